@@ -1,0 +1,95 @@
+package com.velviro.shop.other;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.velviro.R;
+import com.velviro.common.cjyimageloader.CjyImageLoaderStrategyManager;
+import com.velviro.shop.bean.ShopBean;
+
+import java.util.List;
+
+/**
+ * Shows recommended shops in a RecyclerView, holding the caller's list by reference.
+ */
+public class RecommendShopAdapter extends RecyclerView.Adapter {
+    private Context context;
+    private LayoutInflater inflater;
+    private List<ShopBean> shopList;
+    private OnTabClickListener onTabClickListener;
+
+
+    public RecommendShopAdapter(Context context, List<ShopBean> shopList) {
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
+        this.shopList = shopList;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = inflater.inflate(R.layout.ct_item_recycler_recommed_shop, parent, false);
+        return new ViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
+        final ViewHolder viewHolder = (ViewHolder) holder;
+        int adapterPosition = viewHolder.getAdapterPosition();
+        // Uses the holder's adapter position, which can be -1 while updates are pending and then
+        // fails the list lookup.
+        ShopBean shopBean = shopList.get(adapterPosition);
+        // Shows the icon_yuan drawable as the default image for the shop picture.
+        CjyImageLoaderStrategyManager.newInstance().showImage(viewHolder.idItemImg, shopBean.getShopPicUrl(),
+                CjyImageLoaderStrategyManager.getDefaultOptions(true, R.drawable.icon_yuan));
+        viewHolder.idTvName.setText(shopBean.getShopName());
+        // Rebinding replaces the click listener, so each holder always reports its current item.
+        viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (onTabClickListener != null) {
+
+                    // Position is taken when clicked so it reflects moves made after binding.
+                    int adapterPosition = viewHolder.getAdapterPosition();
+                    onTabClickListener.onItemClickListener(viewHolder.itemView,adapterPosition);
+                }
+            }
+        });
+
+    }
+
+    @Override
+    public int getItemCount() {
+        // A null list reads as zero items rather than throwing.
+        return shopList == null ? 0 : shopList.size();
+    }
+
+    public void setOnTabClickListener(OnTabClickListener onTabClickListener) {
+        this.onTabClickListener = onTabClickListener;
+    }
+
+    public interface OnTabClickListener {
+        void onItemClickListener(View v, int pos);
+    }
+
+
+    static class ViewHolder extends RecyclerView.ViewHolder {
+        @Bind(R.id.id_item_img)
+        ImageView idItemImg;
+        @Bind(R.id.id_tv_name)
+        TextView idTvName;
+
+
+        ViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+        }
+    }
+}
