@@ -37,7 +37,7 @@ import com.bigkoo.alertview.OnItemClickListener;
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.bigkoo.pickerview.TimePickerView;
 import com.velviro.R;
-import com.velviro.android.de.greenrobot.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.velviro.base.ScanCodeActivity;
 import com.velviro.base.ui.activity.BindCompoundsListActivity;
 import com.velviro.base.ui.activity.SplashActivity;

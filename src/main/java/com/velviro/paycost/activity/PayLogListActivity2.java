@@ -13,8 +13,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.velviro.R;
-import com.velviro.android.volley.Response;
-import com.velviro.android.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.velviro.base.BaseActivity;
 import com.velviro.base.BaseApplication;
 import com.velviro.base.ui.bean.UserBean;

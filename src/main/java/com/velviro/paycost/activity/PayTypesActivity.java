@@ -12,8 +12,8 @@ import butterknife.OnClick;
 
 import com.bigkoo.alertview.OnItemClickListener;
 import com.velviro.R;
-import com.velviro.android.volley.Response;
-import com.velviro.android.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.velviro.base.ActivityCollector;
 import com.velviro.base.BaseApplication;
 import com.velviro.base.OrderPayActivity;

@@ -23,8 +23,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.velviro.R;
-import com.velviro.android.volley.Response;
-import com.velviro.android.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.velviro.base.BaseActivity;
 import com.velviro.base.BaseApplication;
 import com.velviro.base.ui.activity.BannerDetailActivity;

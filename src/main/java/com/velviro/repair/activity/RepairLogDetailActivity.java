@@ -12,8 +12,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.velviro.R;
-import com.velviro.android.volley.Response;
-import com.velviro.android.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.velviro.base.BaseActivity;
 import com.velviro.base.BaseApplication;
 import com.velviro.base.ui.activity.ImageViewPagerActivity;
