@@ -716,9 +716,7 @@ public class CtUtil {
     }
 
     public static String getYuanToWYuan(int amount) {
-        // Integer division happens before the cast, so the fraction is lost: 15000 becomes "1.0",
-        // not "1.5".
-        return String.valueOf((double) (amount / 10000));
+        return String.valueOf(amount / 10000.0);
     }
 
     public static String getPriceFormat(float fPrice) {

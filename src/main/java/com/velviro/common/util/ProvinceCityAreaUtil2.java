@@ -8,6 +8,7 @@ import com.velviro.android.widget.wheell.OnWheelChangedListener;
 import com.velviro.android.widget.wheell.WheelView;
 import com.velviro.base.ui.bean.PCAProvinceBean;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.List;
@@ -107,16 +108,14 @@ public class ProvinceCityAreaUtil2 implements OnWheelChangedListener {
     private void loadAddressJson() {
         InputStream is = null;
         try {
-            // Each 1024-byte chunk is decoded on its own, so a multi-byte UTF-8 character split
-            // across a chunk boundary is decoded wrongly.
-            StringBuffer sb = new StringBuffer();
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
             is = context.getAssets().open("pca_address.json");
             int len = -1;
             byte[] buf = new byte[1024];
             while ((len = is.read(buf)) != -1) {
-                sb.append(new String(buf, 0, len, "UTF-8"));
+                bos.write(buf, 0, len);
             }
-            provinces = PCAProvinceBean.formatPCAProvinceData(sb.toString());
+            provinces = PCAProvinceBean.formatPCAProvinceData(bos.toString("UTF-8"));
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

@@ -240,7 +240,9 @@ public class ComplaintsActivity extends BaseActivity implements AdapterView.OnIt
 			}else{
 				//跟后台交互异常---如网络故障
 				dismissProgressDialog();
+				ImageUtils.drr.add("add");
 				ToastUtils.showOnceToast(activity, R.string.ct_service_is_busy);
+				photoAdapter.notifyDataSetChanged();
 			}
 		}
 	}

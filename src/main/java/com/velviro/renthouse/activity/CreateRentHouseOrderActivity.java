@@ -305,7 +305,7 @@ public class CreateRentHouseOrderActivity extends BaseActivity implements View.O
             }
         })
                 .setContentTextSize(20).setDividerColor(ContextCompat.getColor(activity, R.color.gray)).setSelectOptions(0)
-                .setBgColor(0xFFFFFFFF).setTitleBgColor(ContextCompat.getColor(activity, R.color.blue_title_bar_color)).setTitleColor(R.color.blue_title_bar_color)
+                .setBgColor(0xFFFFFFFF).setTitleBgColor(ContextCompat.getColor(activity, R.color.blue_title_bar_color)).setTitleColor(ContextCompat.getColor(activity, R.color.blue_title_bar_color))
                 .setCancelColor(0xFFFFFFFF).setSubmitColor(0xFFFFFFFF).setTextColorCenter(ContextCompat.getColor(activity, R.color.blue_title_bar_color))
                 .setBackgroundId(0x66000000).setCyclic(false, false, false)
                 .setLabels(labels[0], labels[1], labels[2])
@@ -340,7 +340,7 @@ public class CreateRentHouseOrderActivity extends BaseActivity implements View.O
             }
         })
                 .setContentTextSize(20).setDividerColor(ContextCompat.getColor(activity, R.color.gray)).setSelectOptions(0)
-                .setBgColor(0xFFFFFFFF).setTitleBgColor(ContextCompat.getColor(activity, R.color.blue_title_bar_color)).setTitleColor(R.color.blue_title_bar_color)
+                .setBgColor(0xFFFFFFFF).setTitleBgColor(ContextCompat.getColor(activity, R.color.blue_title_bar_color)).setTitleColor(ContextCompat.getColor(activity, R.color.blue_title_bar_color))
                 .setCancelColor(0xFFFFFFFF).setSubmitColor(0xFFFFFFFF).setTextColorCenter(ContextCompat.getColor(activity, R.color.blue_title_bar_color))
                 .setBackgroundId(0x66000000).build();
 

@@ -365,7 +365,9 @@ public class RepairInputActivity extends BaseActivity implements View.OnClickLis
 						});
 			} else {
 				dismissProgressDialog();
+				ImageUtils.drr.add("add");
 				ToastUtils.showOnceToast(RepairInputActivity.this, R.string.ct_service_is_busy);
+				photoAdapter.notifyDataSetChanged();
 			}
 		}
 	}

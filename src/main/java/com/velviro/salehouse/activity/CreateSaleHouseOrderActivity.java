@@ -341,7 +341,7 @@ public class CreateSaleHouseOrderActivity extends BaseActivity implements View.O
 		}).setContentTextSize(20).setDividerColor(ContextCompat.getColor(activity, R.color.gray))
 				.setSelectOptions(0).setBgColor(Color.WHITE)
 				.setTitleBgColor(ContextCompat.getColor(activity, R.color.blue_title_bar_color))
-				.setTitleColor(R.color.blue_title_bar_color).setCancelColor(Color.WHITE).setSubmitColor(Color.WHITE)
+				.setTitleColor(ContextCompat.getColor(activity, R.color.blue_title_bar_color)).setCancelColor(Color.WHITE).setSubmitColor(Color.WHITE)
 				.setTextColorCenter(ContextCompat.getColor(activity, R.color.blue_title_bar_color)).setBackgroundId(0x66000000) // 设置外部遮罩颜色
 				.setCyclic(false, false, false).setLabels(labels[0], labels[1], labels[2]).build();
 
@@ -370,7 +370,7 @@ public class CreateSaleHouseOrderActivity extends BaseActivity implements View.O
 		}).setContentTextSize(20).setDividerColor(ContextCompat.getColor(activity, R.color.gray))
 				.setSelectOptions(0).setBgColor(Color.WHITE)
 				.setTitleBgColor(ContextCompat.getColor(activity, R.color.blue_title_bar_color))
-				.setTitleColor(R.color.blue_title_bar_color).setCancelColor(Color.WHITE).setSubmitColor(Color.WHITE)
+				.setTitleColor(ContextCompat.getColor(activity, R.color.blue_title_bar_color)).setCancelColor(Color.WHITE).setSubmitColor(Color.WHITE)
 				.setTextColorCenter(ContextCompat.getColor(activity, R.color.blue_title_bar_color)).setBackgroundId(0x66000000)
 				.build();
 
@@ -475,10 +475,9 @@ public class CreateSaleHouseOrderActivity extends BaseActivity implements View.O
 				return;
 			}
 		}
-		// The price is entered in units of ten thousand. Note that the cast binds before the
-		// multiply, so the fraction is dropped first: 1.5 becomes 1, then 10000.
+		// The price is entered in units of ten thousand.
 		double price = Double.parseDouble(totalPrice);
-		String totalPriceStr = String.valueOf((int) price * 10000);
+		String totalPriceStr = String.valueOf((int) (price * 10000));
 		String phoneID = PreferencesUtils.getString(activity, "jkey_phone_imei");
 		// Category "3" marks a buy listing. Floor, decoration and age are sent as empty strings
 		// because the buy form has no such fields.
@@ -504,7 +503,7 @@ public class CreateSaleHouseOrderActivity extends BaseActivity implements View.O
 			}
 		}
 		double price = Double.parseDouble(totalPrice);
-		String totalPriceStr = String.valueOf((int) price * 10000);
+		String totalPriceStr = String.valueOf((int) (price * 10000));
 		String phoneID = PreferencesUtils.getString(activity, "jkey_phone_imei");
 		// Category "1" marks a sale listing.
 		submitHouse(title, description, contact, contactPhone, identityType, "1", phoneID, area, houseName, totalPriceStr, sm,

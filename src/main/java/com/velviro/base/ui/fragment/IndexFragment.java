@@ -54,6 +54,7 @@ import com.velviro.repair.activity.RepairInputActivity;
 import com.velviro.retrofitrxjavalibrary.http.base.BaseObserver;
 import com.velviro.retrofitrxjavalibrary.http.rx.RxUtil;
 import com.velviro.salehouse.activity.SaleHouseMainActivity;
+import com.velviro.sendwater.activity.SendWaterActivity;
 import com.velviro.shop.activity.GoodsListActivity;
 import com.velviro.shop.activity.ShopListActivity;
 import com.velviro.shop.bean.GoodsBean;
@@ -434,6 +435,9 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
                 break;
             case R.id.send_food_tv:// 次集惠在线下单
                 startActivity(new Intent(activity, CjhActivity.class));
+                break;
+            case R.id.send_water_tv:// 送水
+                startActivity(new Intent(activity, SendWaterActivity.class));
                 break;
             case R.id.supermarket_tv:// 超市在线购
                 showUnderDevelopmentDialog();
