@@ -63,20 +63,28 @@ public class BaseApplication extends Application {
      */
     public RequestQueue getRequestQueue() {
         if (mRequestQueue == null) {
-            final String serverUrl = getString(R.string.server_url);
             mRequestQueue = Volley.newRequestQueue(getApplicationContext(), new HurlStack(new HurlStack.UrlRewriter() {
                 @Override
                 public String rewriteUrl(String originalUrl) {
-                    for (String fixed : FIXED_SERVERS) {
-                        if (originalUrl.startsWith(fixed)) {
-                            return serverUrl + originalUrl.substring(fixed.length());
-                        }
-                    }
-                    return originalUrl;
+                    return BaseApplication.rewriteUrl(originalUrl);
                 }
             }));
         }
         return mRequestQueue;
+    }
+
+    /**
+     * 以固定服务器地址开头的url换成设置里的服务器地址(server_url), 其他url不变
+     */
+    public static String rewriteUrl(String url) {
+        if (url != null) {
+            for (String fixed : FIXED_SERVERS) {
+                if (url.startsWith(fixed)) {
+                    return instance.getString(R.string.server_url) + url.substring(fixed.length());
+                }
+            }
+        }
+        return url;
     }
 
     public <T> void addToRequestQueue(Request<T> request, Object tag) {

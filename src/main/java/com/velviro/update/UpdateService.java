@@ -4,7 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.velviro.common.http.HttpClientUpload;
+import com.velviro.base.BaseApplication;
 import com.velviro.common.util.LogUtils;
 
 import java.io.File;
@@ -50,7 +50,7 @@ public class UpdateService extends Service {
      * 下载到files目录，文件名取url的最后一段
      */
     private File download(String updateUrl) throws IOException {
-        HttpURLConnection conn = (HttpURLConnection) new URL(HttpClientUpload.rewriteUrl(updateUrl)).openConnection();
+        HttpURLConnection conn = (HttpURLConnection) new URL(BaseApplication.rewriteUrl(updateUrl)).openConnection();
         try {
             conn.setConnectTimeout(15000);
             conn.setReadTimeout(60000);

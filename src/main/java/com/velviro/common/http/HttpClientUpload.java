@@ -1,6 +1,5 @@
 package com.velviro.common.http;
 
-import com.velviro.R;
 import com.velviro.base.BaseApplication;
 import com.velviro.common.util.LogUtils;
 
@@ -23,32 +22,12 @@ public class HttpClientUpload {
     private static final String TAG = HttpClientUpload.class.getSimpleName();
 
     /**
-     * 代码里写死的服务器地址，请求前换成R.string.server_url
-     */
-    private static final String[] FIXED_SERVERS = {"http://203.0.113.10:8080", "http://203.0.113.1:8080"};
-
-    /**
      * 选图列表里表示"添加"按钮的标记项，不是文件
      */
     private static final String ADD_MARKER = "add";
 
     private static final String LINE_END = "\r\n";
     private static final String PREFIX = "--";
-
-    /**
-     * 以固定服务器地址开头的url换成设置里的服务器地址，其他url不变
-     */
-    public static String rewriteUrl(String url) {
-        if (url == null) {
-            return null;
-        }
-        for (String fixed : FIXED_SERVERS) {
-            if (url.startsWith(fixed)) {
-                return BaseApplication.getContext().getString(R.string.server_url) + url.substring(fixed.length());
-            }
-        }
-        return url;
-    }
 
     /**
      * 上传文件和参数
@@ -62,7 +41,7 @@ public class HttpClientUpload {
     public static String uploadFile(String url, List<String> filePaths, Map<String, String> params,
                                     String fileField) throws Exception {
         String boundary = "----CjyFormBoundary" + System.currentTimeMillis();
-        HttpURLConnection conn = (HttpURLConnection) new URL(rewriteUrl(url)).openConnection();
+        HttpURLConnection conn = (HttpURLConnection) new URL(BaseApplication.rewriteUrl(url)).openConnection();
         try {
             conn.setConnectTimeout(15000);
             conn.setReadTimeout(60000);
