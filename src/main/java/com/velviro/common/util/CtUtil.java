@@ -574,8 +574,7 @@ public class CtUtil {
     public static boolean checkVisitorAndBind(Activity activity) {
         boolean flag = true;
 
-        UserBean userBean = getBindUserBean(activity);
-        if (userBean == null) {
+        if (checkIsVisitor(activity)) {
             flag = false;
             showYesNoDialog(activity, null,
                     activity.getResources().getString(R.string.ct_is_not_bind_compounds_hint),

@@ -201,22 +201,20 @@ public class PayLogListActivity2 extends BaseActivity {
                             case 1:
                                 List<FeeBean> feeBeans=FeeBean.formatFeeBeanData(response.toString());
                                 feeList.clear();
-                                if(feeBeans.size()>0){
-                                    feeList.addAll(feeBeans);
-                                    double totalShouldReceiveMoney=initialValue;
-                                    double totalPayMoney=initialValue;
-                                    double totalReceivedMoney=initialValue;
-                                    for(FeeBean fee :feeList){
-                                        totalPayMoney+=(Double.parseDouble(fee.getPriFailures())+Double.parseDouble(fee.getLFFailures()));
-                                        totalShouldReceiveMoney+=(Double.parseDouble(fee.getPriRev())+Double.parseDouble(fee.getLFRev()));
-                                        totalReceivedMoney+=(Double.parseDouble(fee.getPriPaid())+Double.parseDouble(fee.getLFPaid()));
-                                    }
-                                    totalShouldReceiveView.setText(decimalFormat.format(totalShouldReceiveMoney));
-                                    totalReceivedView.setText(decimalFormat.format(totalReceivedMoney));
-                                    totalPayView.setText(decimalFormat.format(totalPayMoney));
-                                    //默认选中起始位置
-                                    idLvPayloglist.setSelection(0);
+                                feeList.addAll(feeBeans);
+                                double totalShouldReceiveMoney=initialValue;
+                                double totalPayMoney=initialValue;
+                                double totalReceivedMoney=initialValue;
+                                for(FeeBean fee :feeList){
+                                    totalPayMoney+=(Double.parseDouble(fee.getPriFailures())+Double.parseDouble(fee.getLFFailures()));
+                                    totalShouldReceiveMoney+=(Double.parseDouble(fee.getPriRev())+Double.parseDouble(fee.getLFRev()));
+                                    totalReceivedMoney+=(Double.parseDouble(fee.getPriPaid())+Double.parseDouble(fee.getLFPaid()));
                                 }
+                                totalShouldReceiveView.setText(decimalFormat.format(totalShouldReceiveMoney));
+                                totalReceivedView.setText(decimalFormat.format(totalReceivedMoney));
+                                totalPayView.setText(decimalFormat.format(totalPayMoney));
+                                //默认选中起始位置
+                                idLvPayloglist.setSelection(0);
                                 payLogAdapter.notifyDataSetChanged();
                                 break;
                             default:
