@@ -62,10 +62,24 @@ public class TongZhiActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        mTitleTextView.setText(R.string.ct_tongZhiText);
+        mTitleTextView.setText(pageTitle());
         showLeftNavaBtn(R.drawable.ct_img_white_back_page_selector);
         initWebView();
         loadNoticePage();
+    }
+
+    /**
+     * 页面标题, 党务知识和两学一做页面重写
+     */
+    protected int pageTitle() {
+        return R.string.ct_tongZhiText;
+    }
+
+    /**
+     * 页面地址, 党务知识和两学一做页面重写
+     */
+    protected String pageUrl() {
+        return "http://www.szns.gov.cn/xxgk/qzfxxgkml/tzgg/201712/t20171221_10618825.htm";
     }
 
     private void loadNoticePage() {
@@ -79,7 +93,7 @@ public class TongZhiActivity extends BaseActivity {
             // 加载界面
             loadProgressDialog("正在加载");
             // 加载详情页面
-            webView.loadUrl("http://www.szns.gov.cn/xxgk/qzfxxgkml/tzgg/201712/t20171221_10618825.htm");
+            webView.loadUrl(pageUrl());
         }
     }
 
