@@ -230,13 +230,11 @@ public class RentHouseDetailActivity extends BaseActivity implements View.OnClic
             idRecycleFacilities.setLayoutManager(gridManager);
             idRecycleFacilities.setItemAnimator(new DefaultItemAnimator());
 
-            String[] supportingTableArray = new String[]{};
-            // Facilities are listed only when the string has both a comma and "全部". The first and
-            // last comma-separated items are dropped, so "全部,a,b,c" shows a and b. Any other
-            // non-blank value gives an empty grid, but the section stays visible.
+            String[] supportingTableArray = supportingTables.split(",");
+            // Every comma-separated item is listed, except a leading "全部" (the select-all entry of
+            // the form), so "全部,a,b,c" shows a, b and c, and "a,b" shows a and b.
             if (supportingTables.contains(",") && supportingTables.contains("全部")) {
-                String[] temp = supportingTables.split(",");
-                supportingTableArray = Arrays.copyOfRange(temp, 1, temp.length - 1);
+                supportingTableArray = Arrays.copyOfRange(supportingTableArray, 1, supportingTableArray.length);
             }
             facilitiesAdapter = new FacilitiesDetailRecyclerAdapter(thisActivity, Arrays.asList(supportingTableArray));
             idRecycleFacilities.setAdapter(facilitiesAdapter);
