@@ -9,8 +9,13 @@ import android.widget.TextView;
 
 import com.velviro.base.CtMainActivity;
 import com.velviro.base.ui.activity.SplashActivity;
+import com.velviro.common.util.CtUtil;
+import com.velviro.common.util.ImageUtils;
 import com.velviro.common.util.PreferencesUtils;
+import com.velviro.common.util.ToastUtils;
 import com.velviro.stubs.server.StandInServer;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -19,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -33,9 +39,47 @@ public abstract class AppTestBase {
     protected StandInServer server;
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
         server = StandInServer.start();
         server.reset();
+        freshProcessState();
+    }
+
+    /**
+     * What a new app process starts with, though the app's classes stay loaded between tests:
+     * no "once" toast of an earlier test's application, empty photo lists, and ButterKnife's click
+     * guard open (it reopens by a post that the looper reset between tests drops).
+     */
+    private static void freshProcessState() throws Exception {
+        Field once = ToastUtils.class.getDeclaredField("onceToast");
+        once.setAccessible(true);
+        once.set(null, null);
+        ImageUtils.drr.clear();
+        ImageUtils.bmp.clear();
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    /**
+     * Clears the app's 500 ms double-tap guard: a person's taps are further apart than the test's.
+     * The host's clock may stand below 500 ms, so the last tap is put well before 0.
+     */
+    static void clearTapGuard() {
+        try {
+            Field last = CtUtil.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, -1000L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A tap as a person makes it. */
+    static void tap(View view) {
+        clearTapGuard();
+        assertTrue(view.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Idles the main looper until the condition holds (replies from the stand-in arrive there). */

@@ -19,7 +19,6 @@ import com.cundong.recyclerview.CustRecyclerView;
 import com.cundong.recyclerview.HeaderAndFooterRecyclerViewAdapter;
 import com.google.gson.JsonObject;
 import com.velviro.base.CtMainActivity;
-import com.velviro.common.util.CtUtil;
 import com.velviro.common.util.ImageUtils;
 import com.velviro.renthouse.activity.CreateRentHouseOrderActivity;
 import com.velviro.renthouse.activity.RentHouseDetailActivity;
@@ -40,7 +39,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -437,15 +435,8 @@ public class HouseJobsTest extends AppTestBase {
     // ---------------------------------------------------------------- small hands
 
     /** A tap, apart from the one before by more than the app's double-tap guard. */
-    private static void tap(View v) {
-        try {
-            Field last = CtUtil.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
-        }
-        assertTrue(v.performClick());
+    static void tap(View v) {
+        AppTestBase.tap(v);
         settle();
     }
 

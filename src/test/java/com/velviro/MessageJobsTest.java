@@ -31,7 +31,6 @@ import java.util.concurrent.Callable;
 
 import static com.velviro.RepairComplaintJobsTest.follow;
 import static com.velviro.RepairComplaintJobsTest.fromHome;
-import static com.velviro.RepairComplaintJobsTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,7 +40,6 @@ public class MessageJobsTest extends AppTestBase {
 
     @Before
     public void arrange() throws Exception {
-        RepairComplaintJobsTest.freshProcessState();
     }
 
     /** The titles a list shows, waiting until they are the expected ones. */

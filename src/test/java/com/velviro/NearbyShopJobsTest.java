@@ -382,17 +382,6 @@ public class NearbyShopJobsTest extends AppTestBase {
         decor.layout(0, 0, 1080, 1920);
     }
 
-    /** A tap, apart from the one before by more than the app's double-tap guard (500 ms). */
-    static void tap(View v) {
-        try {
-            Thread.sleep(520);
-        } catch (InterruptedException e) {
-            throw new RuntimeException(e);
-        }
-        assertTrue(v.performClick());
-        waitUntil(() -> true);
-    }
-
     static void clickText(View root, String text) {
         View v = findText(root, text);
         assertNotNull("no " + text + " in " + visibleTexts(root), v);

@@ -54,7 +54,6 @@ import static com.velviro.NearbyShopJobsTest.clickRow;
 import static com.velviro.NearbyShopJobsTest.clickText;
 import static com.velviro.NearbyShopJobsTest.layOut;
 import static com.velviro.NearbyShopJobsTest.rowTexts;
-import static com.velviro.NearbyShopJobsTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

@@ -3,7 +3,6 @@ package com.velviro;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,7 +44,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -80,12 +78,12 @@ public class PayJobsTest extends AppTestBase {
         PayActivity pay = openPropertyFees();
         assertTrue(texts(pay).contains("645.40元"));
 
-        click(pay.findViewById(R.id.id_tv_pay_now));
+        tap(pay.findViewById(R.id.id_tv_pay_now));
         assertEquals(str(R.string.ct_pay_no_select_text), lastToast());
 
-        click(listRow(pay, 0).findViewById(R.id.id_img_check));
-        click(listRow(pay, 2).findViewById(R.id.id_img_check));
-        click(pay.findViewById(R.id.id_tv_pay_now));
+        tap(listRow(pay, 0).findViewById(R.id.id_img_check));
+        tap(listRow(pay, 2).findViewById(R.id.id_img_check));
+        tap(pay.findViewById(R.id.id_tv_pay_now));
         Intent paying = shadowOf(pay).getNextStartedActivity();
         assertEquals(PayTypesActivity.class.getName(), paying.getComponent().getClassName());
         assertEquals("285.40", paying.getStringExtra("payAllMoney"));
@@ -93,17 +91,17 @@ public class PayJobsTest extends AppTestBase {
         PayTypesActivity types = watch(open(PayTypesActivity.class, paying));
         assertEquals("285.40", ((TextView) types.findViewById(R.id.id_tv_final_money)).getText().toString());
 
-        click(pay.findViewById(R.id.id_ll_pay_now_all));
+        tap(pay.findViewById(R.id.id_ll_pay_now_all));
         clickText(ShadowDialog.getLatestDialog(), str(R.string.ct_pay_now_all_text));
         Intent all = shadowOf(pay).getNextStartedActivity();
         assertEquals("645.40", all.getStringExtra("payAllMoney"));
         assertEquals(4, all.getParcelableArrayListExtra("mFeeBeanList").size());
 
-        click(listRow(pay, 1));
+        tap(listRow(pay, 1));
         PayListDetailActivity detail = follow(pay, PayListDetailActivity.class);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.id_tv_pay_now).getVisibility());
         assertTrue(texts(detail).contains("180.00"));
-        click(detail.findViewById(R.id.id_tv_pay_now));
+        tap(detail.findViewById(R.id.id_tv_pay_now));
         Intent one = shadowOf(detail).getNextStartedActivity();
         assertEquals(2, one.getIntExtra("fromFlag", -1));
         assertEquals("F1004", ((FeeBean) one.getParcelableExtra("feeBean")).getID());
@@ -112,10 +110,10 @@ public class PayJobsTest extends AppTestBase {
     @Test
     public void propertyFeeRowOpensNothingForAnUnboundResident() {
         CtMainActivity main = signIn("DEV-OWNER-1");
-        click(main.findViewById(R.id.paycost_tv));
+        tap(main.findViewById(R.id.paycost_tv));
         PayPathActivity path = follow(main, PayPathActivity.class);
         PreferencesUtils.putInt(RuntimeEnvironment.getApplication(), "jkey_current_bindcompounds", -1);
-        click(recyclerRow(path, R.id.idRecycler, 0));
+        tap(recyclerRow(path, R.id.idRecycler, 0));
         assertNull(shadowOf(path).getNextStartedActivity());
     }
 
@@ -128,7 +126,7 @@ public class PayJobsTest extends AppTestBase {
         for (int i = 0; i < rows.length; i++) {
             final int made = i + 1;
             final int toasts = ShadowToast.shownToastCount();
-            click(types.findViewById(rows[i]));
+            tap(types.findViewById(rows[i]));
             waitUntil(() -> server.orders().size() == made && ShadowToast.shownToastCount() > toasts);
             assertEquals(str(R.string.ct_p_pay_unfinished), lastToast());
             JsonObject order = server.orders().get(i);
@@ -143,13 +141,13 @@ public class PayJobsTest extends AppTestBase {
     @Test
     public void paidAlipayOrderShowsSuccessWhoseButtonClosesThePayScreens() {
         PayActivity pay = openPropertyFees();
-        click(listRow(pay, 0));
+        tap(listRow(pay, 0));
         PayListDetailActivity detail = follow(pay, PayListDetailActivity.class);
-        click(detail.findViewById(R.id.id_tv_pay_now));
+        tap(detail.findViewById(R.id.id_tv_pay_now));
         PayTypesActivity types = watch(follow(detail, PayTypesActivity.class));
 
         Alipay.setNextPaymentPaid(true);
-        click(types.findViewById(R.id.alipay_paytypes_client_rl));
+        tap(types.findViewById(R.id.alipay_paytypes_client_rl));
         waitUntil(() -> shownWith(str(R.string.ct_paySuccessTitle)) != null);
         assertEquals("1", server.orders().get(0).get("status").getAsString());
 
@@ -163,7 +161,7 @@ public class PayJobsTest extends AppTestBase {
     public void paidUnionPayIsVerifiedAndItsStatusQueriedBeforeSuccess() {
         PayTypesActivity types = openPayingOfTickedFee();
         UnionPay.setNextPaymentPaid(true);
-        click(types.findViewById(R.id.unionpay_paytypes_client_rl));
+        tap(types.findViewById(R.id.unionpay_paytypes_client_rl));
         waitUntil(() -> shownWith(str(R.string.ct_successContent)) != null);
         assertEquals("1", server.orders().get(0).get("status").getAsString());
     }
@@ -175,28 +173,28 @@ public class PayJobsTest extends AppTestBase {
         PayQueryConditionsActivity conditions = openConditions();
         pickMonth(conditions, R.id.id_rl_startTime_all, "2026", "10");
         pickMonth(conditions, R.id.id_rl_endTime_all, "2026", "11");
-        click(conditions.findViewById(R.id.id_btn_query_pay));
+        tap(conditions.findViewById(R.id.id_btn_query_pay));
         PayLogListActivity2 records = follow(conditions, PayLogListActivity2.class);
         waitUntil(() -> "515.40".equals(text(records, R.id.id_tv_totalShouldReceiveMoney)));
         assertEquals("465.40", text(records, R.id.id_tv_totalPayMoney));
         assertEquals("50.00", text(records, R.id.id_tv_totalReceivedMoney));
         assertEquals(3, ((ListView) records.findViewById(R.id.id_lv_payloglist)).getAdapter().getCount() - 1);
 
-        click(listRow(records, 2));
+        tap(listRow(records, 2));
         PayListDetailActivity detail = follow(records, PayListDetailActivity.class);
         assertEquals(View.GONE, detail.findViewById(R.id.id_tv_pay_now).getVisibility());
         assertTrue(texts(detail).contains("150.00"));
 
-        click(records.findViewById(R.id.title_right_txt_btn));
+        tap(records.findViewById(R.id.title_right_txt_btn));
         Intent again = shadowOf(records).getNextStartedActivityForResult().intent;
         PayQueryConditionsActivity refine = open(PayQueryConditionsActivity.class, again);
-        click(refine.findViewById(R.id.id_rl_feeCategory_all));
+        tap(refine.findViewById(R.id.id_rl_feeCategory_all));
         Dialog wheel = ShadowDialog.getLatestDialog();
         ((com.velviro.android.widget.wheell.WheelView) wheel.findViewById(R.id.left_wv)).setCurrentItem(2);
-        click(wheel.findViewById(R.id.wheel_ok_tv));
+        tap(wheel.findViewById(R.id.wheel_ok_tv));
         pickMonth(refine, R.id.id_rl_startTime_all, "2026", "8");
         pickMonth(refine, R.id.id_rl_endTime_all, "2026", "11");
-        click(refine.findViewById(R.id.id_btn_query_pay));
+        tap(refine.findViewById(R.id.id_btn_query_pay));
         assertTrue(refine.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(refine).getResultCode());
         shadowOf(records).receiveResult(again, Activity.RESULT_OK, shadowOf(refine).getResultIntent());
@@ -211,7 +209,7 @@ public class PayJobsTest extends AppTestBase {
         signIn("DEV-OWNER-1");
         PayLogListActivity2 records = open(PayLogListActivity2.class, conditions("2026-10", "2026-11", "全部费用", "019"));
         waitUntil(() -> "515.40".equals(text(records, R.id.id_tv_totalShouldReceiveMoney)));
-        click(records.findViewById(R.id.title_right_txt_btn));
+        tap(records.findViewById(R.id.title_right_txt_btn));
         Intent again = shadowOf(records).getNextStartedActivityForResult().intent;
         shadowOf(records).receiveResult(again, Activity.RESULT_OK, conditions("2026-10", "2026-11", "已缴费用", "9"));
         ListView list = (ListView) records.findViewById(R.id.id_lv_payloglist);
@@ -232,7 +230,7 @@ public class PayJobsTest extends AppTestBase {
         PayQueryConditionsActivity conditions = openConditions();
         pickMonth(conditions, R.id.id_rl_startTime_all, "2026", "11");
         pickMonth(conditions, R.id.id_rl_endTime_all, "2026", "10");
-        click(conditions.findViewById(R.id.id_btn_query_pay));
+        tap(conditions.findViewById(R.id.id_btn_query_pay));
         assertEquals(str(R.string.ct_cost_beginTime_after_beginTime_text), lastToast());
         assertNull(shadowOf(conditions).getNextStartedActivity());
         assertFalse(conditions.isFinishing());
@@ -249,23 +247,23 @@ public class PayJobsTest extends AppTestBase {
         pickOption(params, R.id.idRl_unitNumAll, "2");
         pickOption(params, R.id.idRl_floorNumAll, "3");
         pickOption(params, R.id.idRl_roomNumAll, "301");
-        click(params.findViewById(R.id.idBtn_commit));
+        tap(params.findViewById(R.id.idBtn_commit));
         PayBDBillListActivity bills = follow(params, PayBDBillListActivity.class);
         waitUntil(() -> texts(bills).contains("2026账单"));
         assertTrue(texts(bills).contains("2387.64元"));
         assertTrue(texts(bills).contains("幸福家园3号楼2单元301"));
         assertTrue(texts(bills).contains("费用所属人:****三"));
 
-        click(recyclerRow(bills, R.id.id_recycler, 1));
+        tap(recyclerRow(bills, R.id.id_recycler, 1));
         PayBDBillDetailActivity detail = follow(bills, PayBDBillDetailActivity.class);
         assertTrue(texts(detail).containsAll(Arrays.asList("2026账单", "采暖费", "滞纳金")));
 
-        click(recyclerRow(bills, R.id.id_recycler, 1).findViewById(R.id.id_img_check));
-        click(bills.findViewById(R.id.id_tv_pay_now));
+        tap(recyclerRow(bills, R.id.id_recycler, 1).findViewById(R.id.id_img_check));
+        tap(bills.findViewById(R.id.id_tv_pay_now));
         PayBDPayTypeActivity payType = watch(follow(bills, PayBDPayTypeActivity.class));
         assertEquals("2387.64", text(payType, R.id.id_tv_final_money));
-        click(payType.findViewById(R.id.weixin_paytypes_client_rl));
-        click(payType.findViewById(R.id.id_tv_commitOrder));
+        tap(payType.findViewById(R.id.weixin_paytypes_client_rl));
+        tap(payType.findViewById(R.id.id_tv_commitOrder));
         waitUntil(() -> server.orders().size() == 1 && str(R.string.ct_p_pay_unfinished).equals(lastToast()));
         JsonObject order = server.orders().get(0);
         assertEquals("bd", order.get("kind").getAsString());
@@ -278,16 +276,16 @@ public class PayJobsTest extends AppTestBase {
     @Test
     public void heatingFormNeedsACardOrAFullAddressAndEachLevelItsParent() {
         PayBDParamsActivity params = openHeatingParams();
-        click(params.findViewById(R.id.idBtn_commit));
+        tap(params.findViewById(R.id.idBtn_commit));
         assertEquals(str(R.string.ct_costPleaseSelectOText), lastToast());
-        click(params.findViewById(R.id.idRl_buildingNumAll));
+        tap(params.findViewById(R.id.idRl_buildingNumAll));
         assertEquals(str(R.string.ct_costCompoundsNameHintSelectText), lastToast());
 
         chooseCompound(params, "阳光花园");
-        click(params.findViewById(R.id.idRl_floorNumAll));
+        tap(params.findViewById(R.id.idRl_floorNumAll));
         assertEquals(str(R.string.ct_costUnitNumHintSelectText), lastToast());
         pickOption(params, R.id.idRl_buildingNumAll, "2");
-        click(params.findViewById(R.id.idBtn_commit));
+        tap(params.findViewById(R.id.idBtn_commit));
         assertEquals(str(R.string.ct_costPleaseSelectOText), lastToast());
         assertNull(shadowOf(params).getNextStartedActivity());
     }
@@ -295,10 +293,10 @@ public class PayJobsTest extends AppTestBase {
     @Test
     public void compoundSearchNeedsText() {
         PayBDParamsActivity params = openHeatingParams();
-        click(params.findViewById(R.id.idRl_compoundsNameAll));
+        tap(params.findViewById(R.id.idRl_compoundsNameAll));
         PayBDCompoundsListActivity list = follow(params, PayBDCompoundsListActivity.class);
         waitUntil(() -> texts(list).containsAll(Arrays.asList("幸福家园", "阳光花园")));
-        click(list.findViewById(R.id.idImg_search));
+        tap(list.findViewById(R.id.idImg_search));
         assertEquals(str(R.string.ct_searchGoodsEmptyText), lastToast());
     }
 
@@ -306,22 +304,22 @@ public class PayJobsTest extends AppTestBase {
     public void onlyTheFirstBillMayBePaidAndPayingNeedsAWay() {
         PayBDBillListActivity bills = openBillsOfCard("KH-1002");
         assertTrue(texts(bills).containsAll(Arrays.asList("幸福家园5号楼1单元502", "2025账单", "费用所属人:****四")));
-        click(bills.findViewById(R.id.id_tv_pay_now));
+        tap(bills.findViewById(R.id.id_tv_pay_now));
         assertEquals(str(R.string.ct_pay_no_select_text), lastToast());
-        click(recyclerRow(bills, R.id.id_recycler, 2).findViewById(R.id.id_img_check));
-        click(bills.findViewById(R.id.id_tv_pay_now));
+        tap(recyclerRow(bills, R.id.id_recycler, 2).findViewById(R.id.id_img_check));
+        tap(bills.findViewById(R.id.id_tv_pay_now));
         assertEquals(str(R.string.ct_pay_beforeSelect_text), lastToast());
         assertNull(shadowOf(bills).getNextStartedActivity());
 
-        click(recyclerRow(bills, R.id.id_recycler, 1).findViewById(R.id.id_img_check));
-        click(bills.findViewById(R.id.id_tv_pay_now));
+        tap(recyclerRow(bills, R.id.id_recycler, 1).findViewById(R.id.id_img_check));
+        tap(bills.findViewById(R.id.id_tv_pay_now));
         PayBDPayTypeActivity payType = watch(follow(bills, PayBDPayTypeActivity.class));
         assertEquals("2760.00", text(payType, R.id.id_tv_final_money));
-        click(payType.findViewById(R.id.id_tv_commitOrder));
+        tap(payType.findViewById(R.id.id_tv_commitOrder));
         assertEquals(str(R.string.ct_payWay_hint), lastToast());
         assertTrue(server.orders().isEmpty());
-        click(payType.findViewById(R.id.alipay_paytypes_client_rl));
-        click(payType.findViewById(R.id.id_tv_commitOrder));
+        tap(payType.findViewById(R.id.alipay_paytypes_client_rl));
+        tap(payType.findViewById(R.id.id_tv_commitOrder));
         waitUntil(() -> server.orders().size() == 1);
         assertEquals("YB-1002", server.orders().get(0).get("YHBM").getAsString());
         assertEquals("2025", server.orders().get(0).get("QFND").getAsString());
@@ -331,7 +329,7 @@ public class PayJobsTest extends AppTestBase {
     public void heatingPaymentLogListsTheAccountsPaymentsFromThePickedDate() {
         CtMainActivity main = signIn("DEV-OWNER-1");
         OrderPathActivity orders = openOrderPath(main);
-        click(recyclerRow(orders, R.id.idRecycler, 2));
+        tap(recyclerRow(orders, R.id.idRecycler, 2));
         Intent next = shadowOf(orders).getNextStartedActivity();
         assertEquals(1, next.getIntExtra("fromFlag", -1));
         PayBDParamsActivity params = open(PayBDParamsActivity.class, next);
@@ -341,13 +339,13 @@ public class PayJobsTest extends AppTestBase {
         pickOption(params, R.id.idRl_unitNumAll, "1");
         pickOption(params, R.id.idRl_floorNumAll, "6");
         pickOption(params, R.id.idRl_roomNumAll, "601");
-        click(params.findViewById(R.id.idBtn_commit));
+        tap(params.findViewById(R.id.idBtn_commit));
         PayBDOrderLogActivity log = follow(params, PayBDOrderLogActivity.class);
         waitUntil(() -> texts(log).contains("YB-1003"));
         assertTrue(texts(log).containsAll(Arrays.asList("幸福家园5号楼1单元601", "****六")));
         assertFalse(texts(log).contains("BD20261101101010"));
 
-        click(log.findViewById(R.id.title_right_txt_btn));
+        tap(log.findViewById(R.id.title_right_txt_btn));
         pick(ShadowDialog.getLatestDialog(), "2026", "11", "1");
         waitUntil(() -> texts(log).contains("BD20261101101010"));
         assertTrue(texts(log).contains("20261101"));
@@ -365,7 +363,7 @@ public class PayJobsTest extends AppTestBase {
         pull.setRefreshing(PullToRefreshBase.Mode.PULL_FROM_END);
         waitUntil(() -> str(R.string.ct_no_result).equals(lastToast()));
 
-        click(listRow(list, 0));
+        tap(listRow(list, 0));
         PayLogDetailActivity detail = follow(list, PayLogDetailActivity.class);
         waitUntil(() -> texts(detail).contains("停车费"));
         assertTrue(texts(detail).containsAll(Arrays.asList("230.00", "PAY20261003153010", "物业费")));
@@ -375,9 +373,9 @@ public class PayJobsTest extends AppTestBase {
 
     private PayActivity openPropertyFees() {
         CtMainActivity main = signIn("DEV-OWNER-1");
-        click(main.findViewById(R.id.paycost_tv));
+        tap(main.findViewById(R.id.paycost_tv));
         PayPathActivity path = follow(main, PayPathActivity.class);
-        click(recyclerRow(path, R.id.idRecycler, 0));
+        tap(recyclerRow(path, R.id.idRecycler, 0));
         PayActivity pay = follow(path, PayActivity.class);
         waitUntil(() -> texts(pay).contains("645.40元"));
         return pay;
@@ -385,35 +383,35 @@ public class PayJobsTest extends AppTestBase {
 
     private PayTypesActivity openPayingOfTickedFee() {
         PayActivity pay = openPropertyFees();
-        click(listRow(pay, 0).findViewById(R.id.id_img_check));
-        click(pay.findViewById(R.id.id_tv_pay_now));
+        tap(listRow(pay, 0).findViewById(R.id.id_img_check));
+        tap(pay.findViewById(R.id.id_tv_pay_now));
         return watch(follow(pay, PayTypesActivity.class));
     }
 
     private OrderPathActivity openOrderPath(CtMainActivity main) {
-        click(main.findViewById(R.id.ct_main_tab_myself));
-        click(main.findViewById(R.id.rl_orderMy));
+        tap(main.findViewById(R.id.ct_main_tab_myself));
+        tap(main.findViewById(R.id.rl_orderMy));
         return follow(main, OrderPathActivity.class);
     }
 
     private PayQueryConditionsActivity openConditions() {
         OrderPathActivity orders = openOrderPath(signIn("DEV-OWNER-1"));
-        click(recyclerRow(orders, R.id.idRecycler, 1));
+        tap(recyclerRow(orders, R.id.idRecycler, 1));
         return follow(orders, PayQueryConditionsActivity.class);
     }
 
     private PayBDParamsActivity openHeatingParams() {
         CtMainActivity main = signIn("DEV-OWNER-1");
-        click(main.findViewById(R.id.paycost_tv));
+        tap(main.findViewById(R.id.paycost_tv));
         PayPathActivity path = follow(main, PayPathActivity.class);
-        click(recyclerRow(path, R.id.idRecycler, 1));
+        tap(recyclerRow(path, R.id.idRecycler, 1));
         return follow(path, PayBDParamsActivity.class);
     }
 
     private PayBDBillListActivity openBillsOfCard(String card) {
         PayBDParamsActivity params = openHeatingParams();
         ((EditText) params.findViewById(R.id.idEdit_YHKH)).setText(card);
-        click(params.findViewById(R.id.idBtn_commit));
+        tap(params.findViewById(R.id.idBtn_commit));
         PayBDBillListActivity bills = follow(params, PayBDBillListActivity.class);
         waitUntil(() -> texts(bills).contains("2026账单"));
         return bills;
@@ -422,14 +420,14 @@ public class PayJobsTest extends AppTestBase {
     /** The compound row opens the list screen; a search there and a tap on the one name found return it. */
     private void chooseCompound(PayBDParamsActivity params, String name) {
         final List<String> both = Arrays.asList("幸福家园", "阳光花园");
-        click(params.findViewById(R.id.idRl_compoundsNameAll));
+        tap(params.findViewById(R.id.idRl_compoundsNameAll));
         Intent started = waitForStarted(params);
         PayBDCompoundsListActivity list = open(PayBDCompoundsListActivity.class, started);
         waitUntil(() -> texts(list).containsAll(both));
         ((EditText) list.findViewById(R.id.idEdit_inputText)).setText(name.substring(0, 2));
-        click(list.findViewById(R.id.idImg_search));
+        tap(list.findViewById(R.id.idImg_search));
         waitUntil(() -> texts(list).contains(name) && !texts(list).containsAll(both));
-        click(recyclerRow(list, R.id.id_recycler, 0));
+        tap(recyclerRow(list, R.id.id_recycler, 0));
         assertTrue(list.isFinishing());
         shadowOf(params).receiveResult(started, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
         assertEquals(name, text(params, R.id.idTv_compoundsName));
@@ -438,7 +436,7 @@ public class PayJobsTest extends AppTestBase {
 
     /** Opens a level's picker, turns it to the value and confirms; waits for the next level's list. */
     private void pickOption(PayBDParamsActivity params, int row, String value) {
-        click(params.findViewById(row));
+        tap(params.findViewById(row));
         pick(ShadowDialog.getLatestDialog(), value);
         int label = row == R.id.idRl_buildingNumAll ? R.id.idTv_buildingNum : row == R.id.idRl_unitNumAll
                 ? R.id.idTv_unitNum : row == R.id.idRl_floorNumAll ? R.id.idTv_floorNum : R.id.idTv_roomNum;
@@ -447,7 +445,7 @@ public class PayJobsTest extends AppTestBase {
     }
 
     private void pickMonth(PayQueryConditionsActivity conditions, int row, String year, String month) {
-        click(conditions.findViewById(row));
+        tap(conditions.findViewById(row));
         pick(ShadowDialog.getLatestDialog(), year, month);
     }
 
@@ -464,20 +462,6 @@ public class PayJobsTest extends AppTestBase {
         return open(cls, next);
     }
 
-    /** A tap: the app drops taps within 500 ms of the last one, a person's taps are further apart. */
-    private static void click(View view) {
-        assertNotNull(view);
-        try {
-            Field last = CtUtil.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        assertTrue(view.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The dialog on screen that shows the text. */
     private static Dialog shownWith(String text) {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
@@ -491,7 +475,7 @@ public class PayJobsTest extends AppTestBase {
     private static void clickText(Dialog dialog, String text) {
         View found = find(dialog.getWindow().getDecorView(), text);
         assertNotNull(text, found);
-        click(found);
+        tap(found);
     }
 
     private static View find(View view, String text) {

@@ -76,33 +76,11 @@ public class RepairComplaintJobsTest extends AppTestBase {
 
     @Before
     public void arrange() throws Exception {
-        freshProcessState();
-        // the photo lists are shared by the screens: a fresh app starts with them empty
-        ImageUtils.drr.clear();
-        ImageUtils.bmp.clear();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Robolectric.buildContentProvider(Gallery.class).create("t9.gallery");
     }
 
     // ------------------------------------------------------------------ helpers
-
-    /** What a new app process starts with: no "once" toast held from an earlier test's application. */
-    static void freshProcessState() throws Exception {
-        java.lang.reflect.Field once = com.velviro.common.util.ToastUtils.class.getDeclaredField("onceToast");
-        once.setAccessible(true);
-        once.set(null, null);
-    }
-
-    /** A tap as a person makes it: after the app's 500 ms double-tap guard. */
-    static void tap(View v) {
-        try {
-            Thread.sleep(520);
-        } catch (InterruptedException e) {
-            throw new RuntimeException(e);
-        }
-        assertTrue(v.performClick());
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
 
     static <T extends Activity> T follow(final Activity from, final Class<T> cls) {
         final Intent[] found = new Intent[1];
