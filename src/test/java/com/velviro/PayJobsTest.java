@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.velviro.base.CtMainActivity;
 import com.velviro.common.util.CtUtil;
 import com.velviro.common.util.PreferencesUtils;
+import com.velviro.common.view.CjySmartRefreshLayout;
 import com.velviro.myself.activity.OrderPathActivity;
 import com.velviro.paycost.activity.PayActivity;
 import com.velviro.paycost.activity.PayBDBillDetailActivity;
@@ -342,6 +343,9 @@ public class PayJobsTest extends AppTestBase {
         tap(params.findViewById(R.id.idBtn_commit));
         PayBDOrderLogActivity log = follow(params, PayBDOrderLogActivity.class);
         waitUntil(() -> texts(log).contains("YB-1003"));
+        // today's records come first; a date is picked after they came, as a person would
+        CjySmartRefreshLayout refresh = (CjySmartRefreshLayout) log.findViewById(R.id.id_refreshLayout);
+        waitUntil(() -> !refresh.isRefreshingCjy());
         assertTrue(texts(log).containsAll(Arrays.asList("幸福家园5号楼1单元601", "****六")));
         assertFalse(texts(log).contains("BD20261101101010"));
 
