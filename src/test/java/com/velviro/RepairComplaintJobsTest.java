@@ -30,6 +30,7 @@ import com.velviro.common.util.ImageUtils;
 import com.velviro.complaints.activity.ComplaintsActivity;
 import com.velviro.complaints.activity.ComplaintsLogDetailActivity;
 import com.velviro.complaints.activity.ComplaintsLogListActivity;
+import com.velviro.complaints.bean.ComplaintsTicketLogBean;
 import com.velviro.repair.activity.RepairInputActivity;
 import com.velviro.repair.activity.RepairLogDetailActivity;
 import com.velviro.repair.activity.RepairLogListActivity;
@@ -329,8 +330,8 @@ public class RepairComplaintJobsTest extends AppTestBase {
 
     static String contextOf(Object item) {
         return item instanceof RepairTicketLogBean ? ((RepairTicketLogBean) item).getContext()
-                : item instanceof com.velviro.complaints.bean.ComplaintsTicketLogBean
-                ? ((com.velviro.complaints.bean.ComplaintsTicketLogBean) item).getContext() : null;
+                : item instanceof ComplaintsTicketLogBean
+                ? ((ComplaintsTicketLogBean) item).getContext() : null;
     }
 
     /** The list of a records screen after it loaded, and a pull-up past its last page. */
@@ -428,10 +429,10 @@ public class RepairComplaintJobsTest extends AppTestBase {
     // ------------------------------------------------------------------ 4. complaint records
 
     @Test
-    public void complaintRecordsShowTheDetailAndAGivenRating() {
+    public void complaintRecordsShowTheDetailAndTakeARating() {
         CtMainActivity main = signIn("DEV-OWNER-1");
         ComplaintsLogListActivity list = fromMe(main, R.id.my_complaints_rl, ComplaintsLogListActivity.class);
-        ListView rows = loadedAndPulledPastTheEnd(list, R.id.complaintslistlog_refresh_listview, 2);
+        ListView rows = loadedAndPulledPastTheEnd(list, R.id.complaintslistlog_refresh_listview, 3);
         int at = rowOf(rows, "楼道夜间噪音扰民。");
         rows.getAdapter().getView(at, null, rows).performClick();
         ComplaintsLogDetailActivity detail = follow(list, ComplaintsLogDetailActivity.class);
@@ -449,5 +450,32 @@ public class RepairComplaintJobsTest extends AppTestBase {
         assertEquals(4f, ((RatingBar) last.findViewById(R.id.stars_rb)).getRating(), 0f);
         tap(detail.findViewById(R.id.complaints_query_detail_ll));
         assertEquals(View.GONE, timeline.getVisibility());
+
+        at = rowOf(rows, "小区健身器材损坏。");
+        ComplaintsTicketLogBean listed = (ComplaintsTicketLogBean) rows.getAdapter().getItem(at);
+        rows.getAdapter().getView(at, null, rows).performClick();
+        detail = follow(list, ComplaintsLogDetailActivity.class);
+        timeline = (ListView) detail.findViewById(R.id.complaintslog_list_listview);
+        tap(detail.findViewById(R.id.complaints_query_detail_ll));
+        last = timeline.getChildAt(2);
+        TextView evaluate = (TextView) last.findViewById(R.id.evaluation_tv);
+        assertEquals("评价", evaluate.getText().toString());
+        tap(evaluate);
+        assertEquals("请先选择评价星级", lastToast());
+        assertTrue(server.scores().isEmpty());
+
+        ((RatingBar) last.findViewById(R.id.stars_rb)).setRating(3f);
+        tap(evaluate);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "3".equals(server.scores().get("103"));
+            }
+        });
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        last = timeline.getChildAt(2);
+        assertEquals("已评价", ((TextView) last.findViewById(R.id.evaluation_tv)).getText().toString());
+        assertEquals(3f, ((RatingBar) last.findViewById(R.id.stars_rb)).getRating(), 0f);
+        assertEquals("the list row follows", "3", listed.getScore());
     }
 }
