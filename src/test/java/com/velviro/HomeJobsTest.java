@@ -228,11 +228,11 @@ public class HomeJobsTest extends AppTestBase {
     @Test
     public void recommendedShopsAndTheirFirstGoodsFollowTheLocationFixAndOpenTheirScreens() {
         View home = homeView(home("DEV-OWNER-1"));
-        waitForShops(home, 3, 3);
+        waitForShops(home, 6, 6);   // the compound has 7 shops: the first 6 and their first goods
         assertEquals("北京市", GlobalVariables.globalLocationBean.getCity());
         List<String> texts = visibleTexts(home);
-        assertTrue(texts.toString(), texts.contains("幸福便利店") && texts.contains("纯牛奶 250ml*12")
-                && texts.contains("宫保鸡丁套餐"));
+        assertTrue(texts.toString(), texts.contains("幸福便利店") && texts.containsAll(java.util.Arrays.asList("纯牛奶 250ml*12",
+                "宫保鸡丁套餐", "羽绒服干洗", "有机菠菜 500g", "医用口罩 50只", "男士快剪")) && !texts.contains("猫粮 2kg"));
 
         RecyclerView shops = (RecyclerView) home.findViewById(R.id.id_recycleRecommendShop);
         RecyclerView goods = (RecyclerView) home.findViewById(R.id.id_recycleRecommendGoods);
@@ -246,7 +246,7 @@ public class HomeJobsTest extends AppTestBase {
     @Test
     public void pullToRefreshReloadsTheBannersAndTheShops() throws Exception {
         View home = homeView(home("DEV-OWNER-1"));
-        waitForShops(home, 3, 3);
+        waitForShops(home, 6, 6);
         List<String> asked = watchRequests();
         final SwipeRefreshLayout srl = (SwipeRefreshLayout) home.findViewById(R.id.srl);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
@@ -255,7 +255,7 @@ public class HomeJobsTest extends AppTestBase {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(srl)).onRefresh();
         waitUntil(() -> !srl.isRefreshing());
         assertTrue(asked.toString(), asked.toString().contains("getIndexBanners"));
-        waitForShops(home, 3, 3);
+        waitForShops(home, 6, 6);
     }
 
     // ------------------------------------------------------------------ 5. household switch

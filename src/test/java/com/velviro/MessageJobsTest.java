@@ -174,10 +174,10 @@ public class MessageJobsTest extends AppTestBase {
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return server.readMarks().contains("11");
+                return !unreadMark(rows, "物业费缴纳提醒");
             }
         });
-        assertTrue(!unreadMark(rows, "物业费缴纳提醒"));
+        assertTrue(server.readMarks().contains("11"));
         assertEquals(View.VISIBLE, mail.getVisibility());
 
         tap(list.findViewById(R.id.title_right_txt_btn));

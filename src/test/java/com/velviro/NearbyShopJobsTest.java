@@ -256,7 +256,7 @@ public class NearbyShopJobsTest extends AppTestBase {
         final ListView shopList = (ListView) shops.findViewById(R.id.id_lv_shop_list);
         waitUntil(() -> shopList.getAdapter().getCount() > 0);
         List<String> rows = rowTexts(shopList);
-        assertEquals(rows.toString(), 3, shopList.getAdapter().getCount());
+        assertEquals(rows.toString(), 7, shopList.getAdapter().getCount());
         assertTrue(rows.toString(), rows.contains("幸福便利店") && rows.contains("洁净洗衣") && !rows.contains("阳光水果"));
 
         for (int i = 0; i < shopList.getAdapter().getCount(); i++) {
@@ -280,7 +280,7 @@ public class NearbyShopJobsTest extends AppTestBase {
         final View home = fragment(IndexFragment.class).getView();
         final RecyclerView shopsRv = (RecyclerView) home.findViewById(R.id.id_recycleRecommendShop);
         final RecyclerView goodsRv = (RecyclerView) home.findViewById(R.id.id_recycleRecommendGoods);
-        waitUntil(() -> goodsRv.getAdapter().getItemCount() == 3 && shopsRv.getAdapter().getItemCount() == 3);
+        waitUntil(() -> goodsRv.getAdapter().getItemCount() == 6 && shopsRv.getAdapter().getItemCount() == 6);
 
         clickItem(main, shopsRv, "家常菜馆");
         GoodsListActivity shopGoods = open(GoodsListActivity.class, shadowOf(main).getNextStartedActivity());

@@ -387,15 +387,8 @@ public class RepairComplaintJobsTest extends AppTestBase {
 
         ((RatingBar) last.findViewById(R.id.stars_rb)).setRating(4f);
         tap(evaluate);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "4".equals(server.scores().get("1"));
-            }
-        });
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        evaluate = (TextView) timeline.getChildAt(2).findViewById(R.id.evaluation_tv);
-        assertEquals("已评价", evaluate.getText().toString());
+        waitUntil(() -> "已评价".equals(((TextView) timeline.getChildAt(2).findViewById(R.id.evaluation_tv)).getText().toString()));
+        assertEquals("4", server.scores().get("1"));
         assertEquals("the list row follows", "4", listed.getScore());
     }
 
@@ -466,15 +459,10 @@ public class RepairComplaintJobsTest extends AppTestBase {
 
         ((RatingBar) last.findViewById(R.id.stars_rb)).setRating(3f);
         tap(evaluate);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "3".equals(server.scores().get("103"));
-            }
-        });
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ListView rated = timeline;
+        waitUntil(() -> "已评价".equals(((TextView) rated.getChildAt(2).findViewById(R.id.evaluation_tv)).getText().toString()));
+        assertEquals("3", server.scores().get("103"));
         last = timeline.getChildAt(2);
-        assertEquals("已评价", ((TextView) last.findViewById(R.id.evaluation_tv)).getText().toString());
         assertEquals(3f, ((RatingBar) last.findViewById(R.id.stars_rb)).getRating(), 0f);
         assertEquals("the list row follows", "3", listed.getScore());
     }
