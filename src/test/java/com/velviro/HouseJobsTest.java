@@ -148,7 +148,7 @@ public class HouseJobsTest extends AppTestBase {
         assertEquals("全部,床,衣柜,空调,冰箱,洗衣机,热水器,电视,宽带,暖气", info.get("supportingFacilities").getAsString());
         assertEquals(4, info.get("picUrls").getAsString().split(";").length);
 
-        tapText(ShadowDialog.getLatestDialog(), "好的");
+        tapText("好的");
         assertTrue(form.isFinishing());
         pullDown(rv);
         waitUntil(() -> innerCount(rv) == 4 && !rv.isRefreshing());
@@ -288,7 +288,7 @@ public class HouseJobsTest extends AppTestBase {
         assertEquals("第2层,共7层|南|毛坯|20", info.get("floor").getAsString() + "|" + info.get("orientation").getAsString()
                 + "|" + info.get("decoration").getAsString() + "|" + info.get("age").getAsInt());
         assertEquals(4, info.get("picUrls").getAsString().split(";").length);
-        tapText(ShadowDialog.getLatestDialog(), "好的");
+        tapText("好的");
         assertTrue(form.isFinishing());
         pullDown(rv);
         waitUntil(() -> innerCount(rv) == 3 && !rv.isRefreshing());
@@ -407,7 +407,7 @@ public class HouseJobsTest extends AppTestBase {
         assertEquals(postingId + "|赵六|13900000009|周末下午看房|DEV-OWNER-1", v.get("housePostingDetailsId").getAsString()
                 + "|" + v.get("contact").getAsString() + "|" + v.get("contactPhone").getAsString()
                 + "|" + v.get("description").getAsString() + "|" + v.get("code").getAsString());
-        tapText(ShadowDialog.getLatestDialog(), watch.getString(R.string.ct_ok));
+        tapText(watch.getString(R.string.ct_ok));
         assertTrue(watch.isFinishing());
     }
 
@@ -452,9 +452,10 @@ public class HouseJobsTest extends AppTestBase {
         tap(d.findViewById(id));
     }
 
-    private static void tapText(Dialog d, String text) {
+    /** Taps the text on the dialog shown last, once it shows it. */
+    private static void tapText(String text) {
         waitUntil(() -> findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null);
-        d = ShadowDialog.getLatestDialog();
+        Dialog d = ShadowDialog.getLatestDialog();
         View v = findText(d.getWindow().getDecorView(), text);
         assertTrue(text + " in " + visibleTexts(d.getWindow().getDecorView()), v != null);
         tap(v);
@@ -487,7 +488,7 @@ public class HouseJobsTest extends AppTestBase {
         if (ok != null) {
             tap(ok);
         } else {
-            tapText(d, "确定");
+            tapText("确定");
         }
     }
 
