@@ -131,7 +131,7 @@ public class NearbyShopJobsTest extends AppTestBase {
         AddServiceSearchActivity labels = open(AddServiceSearchActivity.class, request.intent);
         GridView grid = (GridView) labels.findViewById(R.id.keywords_labels_gridview);
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if ("超市".equals(grid.getAdapter().getItem(i))) {
+            if ("医院".equals(grid.getAdapter().getItem(i))) {
                 grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
             }
         }
@@ -140,8 +140,8 @@ public class NearbyShopJobsTest extends AppTestBase {
 
         nearby = fragment(SurroundingFragment.class).getView();
         assertTrue(fragment(SurroundingFragment.class).isVisible());
-        waitUntil(() -> rowTexts().contains("长街超市"));
-        assertEquals("超市", ((EditText) nearby.findViewById(R.id.search_edit_et)).getText().toString());
+        waitUntil(() -> rowTexts().contains("北京市第九人民医院"));   // not in the default list
+        assertEquals("医院", ((EditText) nearby.findViewById(R.id.search_edit_et)).getText().toString());
         assertEquals(View.VISIBLE, nearby.findViewById(R.id.search_edit_all_rl).getVisibility());
     }
 

@@ -597,9 +597,10 @@ public class SurroundingFragment extends BaseFragment implements
 			break;
 			
 		case 22:
-			// Code 22 repeats the current filters at the current page without clearing the
-			// collected results.
-			doSearchQuery("", CtUtil.getPOIcodeFromText(mActivity, otherFactorSelectTv.getText().toString().trim()), LocationUtil.getInstance().getmAMapLocation().getCityCode(), CtUtil.formatRangeText(mActivity, areaSelectTv.getText().toString().trim()), mCurrentPage);
+			// Code 22 (a new fix) repeats the current filters at the current page without clearing
+			// the collected results, but only while the filters show: a keyword search stays.
+			if (mSearchMode)
+				doSearchQuery("", CtUtil.getPOIcodeFromText(mActivity, otherFactorSelectTv.getText().toString().trim()), LocationUtil.getInstance().getmAMapLocation().getCityCode(), CtUtil.formatRangeText(mActivity, areaSelectTv.getText().toString().trim()), mCurrentPage);
 			break;
 
 		default:
