@@ -175,7 +175,7 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void entriesOpenTheirScreensForABoundOwnerAndThreeAreStillInDevelopment() {
+    public void entriesOpenTheirScreensForABoundOwnerAndFourAreStillInDevelopment() {
         View home = homeView(home("DEV-OWNER-1"));
         tapOpens(home.findViewById(R.id.message_tv), MessageListActivity.class);
         tapOpens(home.findViewById(R.id.complaints_tv), ComplaintsActivity.class);
@@ -185,7 +185,7 @@ public class HomeJobsTest extends AppTestBase {
         tapOpens(home.findViewById(R.id.rent_house_tv), RentHouseMainActivity.class);
         tapOpens(home.findViewById(R.id.send_food_tv), CjhActivity.class);
         tapOpens(home.findViewById(R.id.send_water_tv), SendWaterActivity.class);
-        for (int id : new int[]{R.id.supermarket_tv, R.id.gjia_tv, R.id.free_trade_tv}) {
+        for (int id : new int[]{R.id.supermarket_tv, R.id.gjia_tv, R.id.free_trade_tv, R.id.wash_tv}) {
             tap(home.findViewById(id));
             dismissDevDialog();
         }

@@ -439,6 +439,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
             case R.id.send_water_tv:// 送水
                 startActivity(new Intent(activity, SendWaterActivity.class));
                 break;
+            case R.id.wash_tv:// 洗衣
             case R.id.supermarket_tv:// 超市在线购
                 showUnderDevelopmentDialog();
                 break;
