@@ -151,7 +151,7 @@ public class HomeJobsTest extends AppTestBase {
         int withPage = at - 1 + (3 - (at - 1) % 3) % 3;
         int bid4 = at - 1 + (4 - (at - 1) % 3) % 3;
         Intent detail = tapOpens(pageAt(pager, withPage), BannerDetailActivity.class);
-        String url = "http://127.0.0.1:18080/files/banner1.html";
+        String url = "https://127.0.0.1:18080/files/banner1.html";
         assertEquals(url, detail.getStringExtra("bannerGoToUrl"));
         tapOpens(pageAt(pager, bid4), CjhActivity.class);
 

@@ -103,7 +103,7 @@ public class MessageJobsTest extends AppTestBase {
         row(rows, "垃圾分类新规").performClick();
         MessageUrlActivity page = follow(list, MessageUrlActivity.class);
         WebView web = (WebView) ((ViewGroup) page.findViewById(R.id.message_webview_ll)).getChildAt(0);
-        assertEquals("http://127.0.0.1:18080/files/message1.html", shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://127.0.0.1:18080/files/message1.html", shadowOf(web).getLastLoadedUrl());
 
         // a message with no page address
         ShadowToast.reset();

@@ -88,11 +88,11 @@ public class OtherScreensJobsTest extends AppTestBase {
         final ListView messageList = ((PullToRefreshListView) messages.findViewById(R.id.pull_to_refresh_listview)).getRefreshableView();
         waitUntil(() -> rowTexts(messageList).contains("停水通知"));
         clickRow(messageList, "停水通知");
-        assertEquals("http://127.0.0.1:18080/files/message1.html",
+        assertEquals("https://127.0.0.1:18080/files/message1.html",
                 loadedUrl(open(MessageUrlActivity.class, shadowOf(messages).getNextStartedActivity())));
 
-        assertEquals("http://127.0.0.1:18080/files/banner1.html", loadedUrl(open(BannerDetailActivity.class,
-                new Intent(main, BannerDetailActivity.class).putExtra("bannerGoToUrl", "http://127.0.0.1:18080/files/banner1.html"))));
+        assertEquals("https://127.0.0.1:18080/files/banner1.html", loadedUrl(open(BannerDetailActivity.class,
+                new Intent(main, BannerDetailActivity.class).putExtra("bannerGoToUrl", "https://127.0.0.1:18080/files/banner1.html"))));
         assertEquals("https://supermarket-shop.example", loadedUrl(open(SupermarketActivity.class, new Intent())));
         assertEquals("http://www.portal.example/weixin/webroot/listsa400.html", loadedUrl(open(ExpressageActivity.class, new Intent())));
         assertEquals("http://www.propertyservice.example/weixin/webroot/lists400.html", loadedUrl(open(MoveHouseActivity.class, new Intent())));
@@ -188,7 +188,7 @@ public class OtherScreensJobsTest extends AppTestBase {
         tap(hxzq.findViewById(R.id.open_btn));
         Intent download = shadowOf(hxzq).getNextStartedService();
         assertEquals(UpdateService.class.getName(), download.getComponent().getClassName());
-        assertEquals("http://127.0.0.1:18080/files/banner1.html", download.getStringExtra("updateUrl"));
+        assertEquals("https://127.0.0.1:18080/files/banner1.html", download.getStringExtra("updateUrl"));
         assertEquals("正在下载,请耐心等待", lastToast());
 
         PackageInfo trade = new PackageInfo();

@@ -372,7 +372,7 @@ public class RepairComplaintJobsTest extends AppTestBase {
         photos.performItemClick(null, 0, 0);
         Intent viewer = shadowOf(detail).getNextStartedActivity();
         assertFalse(viewer.getBooleanExtra("isEdit", true));
-        assertEquals("[http://127.0.0.1:18080/files/house.png]", viewer.getStringArrayListExtra("imageUrlList").toString());
+        assertEquals("[https://127.0.0.1:18080/files/house.png]", viewer.getStringArrayListExtra("imageUrlList").toString());
 
         ListView timeline = (ListView) detail.findViewById(R.id.repairlog_list_listview);
         assertEquals(View.GONE, timeline.getVisibility());

@@ -26,7 +26,7 @@ public class BaseApplication extends Application {
      * The fixed server addresses written in the request URLs; the queue sends them to the
      * server named by the string resource server_url instead.
      */
-    private static final String[] FIXED_SERVERS = {"http://203.0.113.10:8080", "http://203.0.113.1:8080"};
+    private static final String[] FIXED_SERVERS = {"https://203.0.113.10:8080", "https://203.0.113.1:8080"};
 
     private static BaseApplication instance;
 

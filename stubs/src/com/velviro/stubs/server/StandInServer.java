@@ -1,7 +1,9 @@
 /*
  * Stand-in for the app's backend (its URLs name the documentation addresses 203.0.113.10:8080 and
  * 203.0.113.1:8080, a server that can't be had here): a small working replacement on
- * http://127.0.0.1:18080, built on the JDK's com.sun.net.httpserver with Gson for JSON. Its state
+ * https://127.0.0.1:18080, built on the JDK's com.sun.net.httpserver with Gson for JSON. Its TLS
+ * key is the keystore that build/resources.sh makes, named by the javax.net.ssl.keyStore property
+ * (surefire sets it, and trustStore to the same file, so the app trusts this server). Its state
  * lives in memory, seeded at start from stubs/data/server-seed.json (path relative to the project
  * root, the working directory of tests); Backend does the work of each endpoint. Files under
  * stubs/data/files/ (images, pages, the update apk) and the photos the app uploads are served at
@@ -15,7 +17,8 @@ package com.velviro.stubs.server;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -25,23 +28,26 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.NoSuchAlgorithmException;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
+import javax.net.ssl.SSLContext;
+
 public final class StandInServer {
 
     public static final int PORT = 18080;
-    public static final String BASE_URL = "http://127.0.0.1:" + PORT;
+    public static final String BASE_URL = "https://127.0.0.1:" + PORT;
     static final Path SEED = Paths.get("stubs", "data", "server-seed.json");
     static final Path FILES = Paths.get("stubs", "data", "files");
 
     private static StandInServer instance;
 
     private final Backend backend;
-    private final HttpServer http;
+    private final HttpsServer http;
 
     /** Starts the server once per JVM; later calls return the running one. */
     public static synchronized StandInServer start() {
@@ -57,7 +63,12 @@ public final class StandInServer {
 
     private StandInServer() throws IOException {
         backend = new Backend(SEED);
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), PORT), 0);
+        http = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), PORT), 0);
+        try {
+            http.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IOException(e);
+        }
         ExecutorService pool = Executors.newCachedThreadPool(new ThreadFactory() {
             @Override
             public Thread newThread(Runnable r) {

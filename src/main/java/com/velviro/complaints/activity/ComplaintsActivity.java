@@ -177,7 +177,7 @@ public class ComplaintsActivity extends BaseActivity implements AdapterView.OnIt
 				map.put("subUserPhone", params[4]);
 				map.put("bid", "11");
 				result = HttpClientUpload.uploadFile(
-						"http://203.0.113.1:8080/CJY_PRO/subComplaintMessage.action", ImageUtils.drr,
+						"https://203.0.113.1:8080/CJY_PRO/subComplaintMessage.action", ImageUtils.drr,
 						map, "filePhotos");
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -185,7 +185,7 @@ public class ComplaintsLogDetailActivity extends BaseActivity implements View.On
 			map.put("ticketIds", ticketIds);
 			map.put("ticketScore",score);
 			JsonObjectDefaultGetRequest jsonObjectRequest = new JsonObjectDefaultGetRequest(
-					"http://203.0.113.1:8080/CJY_PRO/ticketCommonAction!evaluateTicket.action?async=y&", 
+					"https://203.0.113.1:8080/CJY_PRO/ticketCommonAction!evaluateTicket.action?async=y&", 
 					map, new Response.Listener<JSONObject>() {
 
 				@Override

@@ -110,7 +110,7 @@ public class ComplaintsLogListActivity extends BaseActivity implements PullToRef
             Map<String, String> params = new HashMap<String, String>();
             params.put("bid", "11");
             params.put("userId", userBean.getId());
-            JsonObjectDefaultGetRequest request = new JsonObjectDefaultGetRequest("http://203.0.113.10:8080/CJY_PRO/getComplaintTicketsPagesOfUser.action?async=y&", params,
+            JsonObjectDefaultGetRequest request = new JsonObjectDefaultGetRequest("https://203.0.113.10:8080/CJY_PRO/getComplaintTicketsPagesOfUser.action?async=y&", params,
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
@@ -174,7 +174,7 @@ public class ComplaintsLogListActivity extends BaseActivity implements PullToRef
             params.put("userId", userBean.getId());
             // The page is sent as a decimal string, for example "3" for the third page.
             params.put("page", "" + page);
-            JsonObjectDefaultGetRequest request = new JsonObjectDefaultGetRequest("http://203.0.113.10:8080/CJY_PRO/getComplaintMessagesOfUser.action?async=y&",
+            JsonObjectDefaultGetRequest request = new JsonObjectDefaultGetRequest("https://203.0.113.10:8080/CJY_PRO/getComplaintMessagesOfUser.action?async=y&",
                     params, new Response.Listener<JSONObject>() {
 
                 @Override

@@ -173,7 +173,7 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
             params.put("compoundsId", compoundsId);
 
             JsonObjectDefaultGetRequest messageRequest = new JsonObjectDefaultGetRequest(
-                    "http://203.0.113.10:8080/CJY_PRO/messageAction!getMessage.action?async=y&", params, new Response.Listener<JSONObject>() {
+                    "https://203.0.113.10:8080/CJY_PRO/messageAction!getMessage.action?async=y&", params, new Response.Listener<JSONObject>() {
 
                         @Override
                         public void onResponse(JSONObject response) {

@@ -114,7 +114,7 @@ public class NoticeListActivity extends BaseActivity implements PullToRefreshBas
 			ToastUtils.showOnceLongToast(activity, R.string.ct_net_is_no_connect);
 			return;
 		} else {
-			String loadSmsCountURL = "http://203.0.113.10:8080/service/smsAction!getSmsCountsByFuzzyCondition.action?async=y&";
+			String loadSmsCountURL = "https://203.0.113.10:8080/service/smsAction!getSmsCountsByFuzzyCondition.action?async=y&";
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("bid", "11");
 			map.put("code", code);
@@ -180,7 +180,7 @@ public class NoticeListActivity extends BaseActivity implements PullToRefreshBas
 			ToastUtils.showOnceLongToast(activity, R.string.ct_net_is_no_connect);
 			return;
 		} else {
-			String loadNoticesURL = "http://203.0.113.10:8080/service/smsAction!getSmsByFuzzyCondition.action?async=y&";
+			String loadNoticesURL = "https://203.0.113.10:8080/service/smsAction!getSmsByFuzzyCondition.action?async=y&";
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("bid", "11");
 			map.put("page", String.valueOf(currentPage));
@@ -285,7 +285,7 @@ public class NoticeListActivity extends BaseActivity implements PullToRefreshBas
 			ToastUtils.showOnceLongToast(activity, R.string.ct_net_is_no_connect);
 			return;
 		} else {
-			String loadSmsCountURL = "http://203.0.113.10:8080/service/smsAction!updateSmsToReadReportStatus.action?async=y&";
+			String loadSmsCountURL = "https://203.0.113.10:8080/service/smsAction!updateSmsToReadReportStatus.action?async=y&";
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("bid", "11");
 			map.put("smsReportIds", smsReportIds);

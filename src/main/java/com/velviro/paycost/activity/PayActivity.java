@@ -249,7 +249,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener
         params.put("categories", categories);
         
         JsonObjectDefaultGetRequest jsonObjectRequest = new JsonObjectDefaultGetRequest(
-                "http://203.0.113.10:8080/app/expensesAction!getExpenses.action?async=y&",
+                "https://203.0.113.10:8080/app/expensesAction!getExpenses.action?async=y&",
                 params,
                 new Response.Listener<JSONObject>()
                 {

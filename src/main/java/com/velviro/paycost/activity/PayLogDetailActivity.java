@@ -184,7 +184,7 @@ public class PayLogDetailActivity extends BaseActivity {
             params.put("bid", "11");
             params.put("transactionId", transactionId);
             JsonObjectDefaultGetRequest myJsonObjectRequest = new JsonObjectDefaultGetRequest(
-                    "http://203.0.113.10:8080/app_pro/expensesAction!queryPayInfoDetail.action?async=y&", params,
+                    "https://203.0.113.10:8080/app_pro/expensesAction!queryPayInfoDetail.action?async=y&", params,
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {

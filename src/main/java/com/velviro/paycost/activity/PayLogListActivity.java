@@ -148,7 +148,7 @@ public class PayLogListActivity extends BaseActivity implements PullToRefreshBas
             params.put("code", code);
             params.put("page", currentPage+"");
 
-            JsonObjectDefaultGetRequest paylogJor=new JsonObjectDefaultGetRequest("http://203.0.113.10:8080/pay_service/expensesAction!queryPayInfoList.action?async=y&", params, new Response.Listener<JSONObject>() {
+            JsonObjectDefaultGetRequest paylogJor=new JsonObjectDefaultGetRequest("https://203.0.113.10:8080/pay_service/expensesAction!queryPayInfoList.action?async=y&", params, new Response.Listener<JSONObject>() {
 
                 @Override
                 public void onResponse(JSONObject jsonObject) {
@@ -214,7 +214,7 @@ public class PayLogListActivity extends BaseActivity implements PullToRefreshBas
             params.put("endTime",endTime);
             params.put("code", code);
 
-            JsonObjectDefaultGetRequest paylogJor=new JsonObjectDefaultGetRequest("http://203.0.113.10:8080/pay_service/expensesAction!queryPayInfoListCounts.action?async=y&", params, new Response.Listener<JSONObject>() {
+            JsonObjectDefaultGetRequest paylogJor=new JsonObjectDefaultGetRequest("https://203.0.113.10:8080/pay_service/expensesAction!queryPayInfoListCounts.action?async=y&", params, new Response.Listener<JSONObject>() {
 
                 @Override
                 public void onResponse(JSONObject jsonObject) {

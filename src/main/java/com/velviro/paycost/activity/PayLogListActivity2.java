@@ -173,7 +173,7 @@ public class PayLogListActivity2 extends BaseActivity {
             params.put("compoundsId", compoundsId);
             params.put("categories", categories);
 
-            JsonObjectDefaultGetRequest feeJor=new JsonObjectDefaultGetRequest("http://203.0.113.10:8080/pay_service/expensesAction!getExpenses.action?async=y&", params, new Response.Listener<JSONObject>() {
+            JsonObjectDefaultGetRequest feeJor=new JsonObjectDefaultGetRequest("https://203.0.113.10:8080/pay_service/expensesAction!getExpenses.action?async=y&", params, new Response.Listener<JSONObject>() {
 
                 @Override
                 public void onResponse(JSONObject jsonObject) {

@@ -325,7 +325,7 @@ public class PayTypesActivity extends OrderPayActivity implements
 			map.put("body",itemName);//服务信息
 
 			JsonObjectDefaultPostRequest request = new JsonObjectDefaultPostRequest(
-					"http://203.0.113.10:8080/PAY_PRO/expensesAction!getAlipayInfo.action",map,
+					"https://203.0.113.10:8080/PAY_PRO/expensesAction!getAlipayInfo.action",map,
 					new Response.Listener<JSONObject>() {
 						@Override
 						public void onResponse(JSONObject jsonObject) {
@@ -402,7 +402,7 @@ public class PayTypesActivity extends OrderPayActivity implements
 			map.put("body",itemName);//服务信息
 
 			JsonObjectDefaultPostRequest request = new JsonObjectDefaultPostRequest(
-					"http://203.0.113.10:8080/PAY_PRO/expensesAction!getWeinxinPayInfo.action",map,
+					"https://203.0.113.10:8080/PAY_PRO/expensesAction!getWeinxinPayInfo.action",map,
 					new Response.Listener<JSONObject>() {
 						@Override
 						public void onResponse(JSONObject jsonObject) {
@@ -480,7 +480,7 @@ public class PayTypesActivity extends OrderPayActivity implements
 			map.put("body",itemName);//服务信息
 
 			JsonObjectDefaultPostRequest request = new JsonObjectDefaultPostRequest(
-					"http://203.0.113.10:8080/PAY_PRO/expensesAction!getUnionpayInfo.action",map,
+					"https://203.0.113.10:8080/PAY_PRO/expensesAction!getUnionpayInfo.action",map,
 					new Response.Listener<JSONObject>() {
 						@Override
 						public void onResponse(JSONObject jsonObject) {
@@ -550,7 +550,7 @@ public class PayTypesActivity extends OrderPayActivity implements
 			map.put("unJson",unJson);// 银联证书验证数据
 
 			JsonObjectDefaultPostRequest request = new JsonObjectDefaultPostRequest(
-					"http://203.0.113.10:8080/PAY_PRO/expensesAction!unionpayVerifyAppData.action",map,
+					"https://203.0.113.10:8080/PAY_PRO/expensesAction!unionpayVerifyAppData.action",map,
 					new Response.Listener<JSONObject>() {
 						@Override
 						public void onResponse(JSONObject jsonObject) {
@@ -610,7 +610,7 @@ public class PayTypesActivity extends OrderPayActivity implements
 			map.put("out_trade_no", orderId);//订单id
 			map.put("txnTime", txnTime);//交易时间
 			JsonObjectDefaultGetRequest request = new JsonObjectDefaultGetRequest(
-					"http://203.0.113.10:8080/PAY_PRO/expensesAction!queryUnionpayOrderStatus.action?async=y&",map,
+					"https://203.0.113.10:8080/PAY_PRO/expensesAction!queryUnionpayOrderStatus.action?async=y&",map,
 					new Response.Listener<JSONObject>() {
 						@Override
 						public void onResponse(JSONObject jsonObject) {

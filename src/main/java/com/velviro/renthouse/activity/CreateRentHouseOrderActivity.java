@@ -828,7 +828,7 @@ public class CreateRentHouseOrderActivity extends BaseActivity implements View.O
             String result = "";
             try {
                 ImageUtils.drr.remove("add");                                     //—— 图片列表删除"add"项
-                String sendUrl = "http://203.0.113.10:8080/app/addHousePosting.action";        //—— 发送请求的服务器地址
+                String sendUrl = "https://203.0.113.10:8080/app/addHousePosting.action";        //—— 发送请求的服务器地址
                 Map<String, String> param = new HashMap<>();                                                     //—— 发送的基本参数
                 param.put("async", "y");
                 param.put("bid", "11");

@@ -650,7 +650,7 @@ public class RentHouseMainActivity extends BaseActivity implements View.OnClickL
             map.put("categories", categories);
 
             JsonObjectDefaultGetRequest request = new JsonObjectDefaultGetRequest(
-                    "http://203.0.113.10:8080/CJY_PRO/queryHousePostingCounts.action?async=y&", map,
+                    "https://203.0.113.10:8080/CJY_PRO/queryHousePostingCounts.action?async=y&", map,
                     new Response.Listener() {
                         @Override
                         public void onResponse(Object response) {
@@ -731,7 +731,7 @@ public class RentHouseMainActivity extends BaseActivity implements View.OnClickL
             map.put("page", pageIndex + "");
 
             JsonObjectDefaultGetRequest request = new JsonObjectDefaultGetRequest(
-                    "http://203.0.113.10:8080/CJY_PRO/queryHousePosingList.action?async=y&", map,
+                    "https://203.0.113.10:8080/CJY_PRO/queryHousePosingList.action?async=y&", map,
                     new Response.Listener() {
                         @Override
                         public void onResponse(Object response) {

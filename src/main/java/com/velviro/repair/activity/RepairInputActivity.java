@@ -300,7 +300,7 @@ public class RepairInputActivity extends BaseActivity implements View.OnClickLis
 				values.put("subUserPhone", params[5]);
 				values.put("bid", "11");
 				resultStr = HttpClientUpload.uploadFile(
-						"http://203.0.113.10:8080/APP_PRO/subRepairMessage.action", 
+						"https://203.0.113.10:8080/APP_PRO/subRepairMessage.action", 
 						ImageUtils.drr, 
 						values, "filePhotos");
 			} catch (Exception e) {

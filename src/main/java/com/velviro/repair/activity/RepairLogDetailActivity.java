@@ -192,7 +192,7 @@ public class RepairLogDetailActivity extends BaseActivity implements View.OnClic
             dismissProgressDialog();
             ToastUtils.showOnceLongToast(context, R.string.ct_net_is_no_connect);
         }else {
-            String url = "http://203.0.113.10:8080/CJY_PRO/ticketCommonAction!evaluateTicket.action?async=y&";
+            String url = "https://203.0.113.10:8080/CJY_PRO/ticketCommonAction!evaluateTicket.action?async=y&";
             Map<String, String> params = new HashMap<>();
             params.put("bid", "11");
             params.put("ticketIds",ticketIds);

@@ -92,7 +92,7 @@ public class RepairLogListActivity extends BaseActivity implements
 			ToastUtils.showOnceLongToast(this, R.string.ct_net_is_no_connect);
 		} else {
 			loadProgressDialog("正在加载");
-			String url = "http://203.0.113.10:8080/CJY_PRO/getRepairTicketsPagesOfUser.action?async=y&";
+			String url = "https://203.0.113.10:8080/CJY_PRO/getRepairTicketsPagesOfUser.action?async=y&";
 			Map<String, String> params = new HashMap<>();
 			params.put("bid", "11");
 			params.put("userId", user.getId());
@@ -155,7 +155,7 @@ public class RepairLogListActivity extends BaseActivity implements
             ToastUtils.showOnceLongToast(this, R.string.ct_net_is_no_connect);
             dismissProgressDialog();
         } else {
-            String url = "http://203.0.113.10:8080/CJY_PRO/getRepairMessagesOfUser.action?async=y&";
+            String url = "https://203.0.113.10:8080/CJY_PRO/getRepairMessagesOfUser.action?async=y&";
             Map<String, String> params = new HashMap<>();
             params.put("bid", "11");
             params.put("userId", user.getId());

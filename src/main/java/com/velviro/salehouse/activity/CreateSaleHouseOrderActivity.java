@@ -703,7 +703,7 @@ public class CreateSaleHouseOrderActivity extends BaseActivity implements View.O
 			String result = "";
 
 			try {
-				String url = "http://203.0.113.10:8080/app/addHousePosting.action";
+				String url = "https://203.0.113.10:8080/app/addHousePosting.action";
 
 				// Only photo paths must be uploaded, so the placeholder is removed first. The
 				// handleUploadResult branches put it back when the sale is reset or fails.

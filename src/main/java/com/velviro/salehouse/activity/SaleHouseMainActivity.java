@@ -596,7 +596,7 @@ public class SaleHouseMainActivity extends BaseActivity implements View.OnClickL
             httpParams.put("categories", categories);
             // The status, categories and bid values are sent as query parameters. This request
             // returns only the total count.
-            JsonObjectDefaultGetRequest getHousePostingCountsRequest = new JsonObjectDefaultGetRequest("http://203.0.113.10:8080/CJY_PRO/queryHousePostingCounts.action?async=y&", httpParams
+            JsonObjectDefaultGetRequest getHousePostingCountsRequest = new JsonObjectDefaultGetRequest("https://203.0.113.10:8080/CJY_PRO/queryHousePostingCounts.action?async=y&", httpParams
                     , new Response.Listener<JSONObject>() {
                 public void onResponse(JSONObject response) {
                     handleResponse(response);
@@ -666,7 +666,7 @@ public class SaleHouseMainActivity extends BaseActivity implements View.OnClickL
             httpParams.put("categories", categories);
             // Sends the current page. Refresh resets it to 1 and onBottom increments it.
             httpParams.put("page", page + "");
-            JsonObjectDefaultGetRequest loadHousePostingList = new JsonObjectDefaultGetRequest("http://203.0.113.10:8080/CJY_PRO/queryHousePosingList.action?async=y&", httpParams
+            JsonObjectDefaultGetRequest loadHousePostingList = new JsonObjectDefaultGetRequest("https://203.0.113.10:8080/CJY_PRO/queryHousePosingList.action?async=y&", httpParams
                     , new Response.Listener<JSONObject>() {
                 public void onResponse(JSONObject response) {
                     handleResponse(response);

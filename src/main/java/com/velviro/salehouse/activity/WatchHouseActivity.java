@@ -144,7 +144,7 @@ public class WatchHouseActivity extends BaseActivity {
 			params.put("housePostingDetailsId", housePostingDetailsId);
 			params.put("code", code);
 			JsonObjectDefaultPostRequest jsonObjectDefaultPostRequest = new JsonObjectDefaultPostRequest(
-					"http://203.0.113.10:8080/service/addHouseRequest.action", params,
+					"https://203.0.113.10:8080/service/addHouseRequest.action", params,
 					new Response.Listener<JSONObject>() {
 
 						@Override

@@ -111,7 +111,7 @@ public class SplashActivity extends BaseActivity {
             param.put("code", imei);
             param.put("bid", "11");
             JsonObjectDefaultGetRequest jsonRequest = new JsonObjectDefaultGetRequest(
-                    "http://203.0.113.10:8080/CJY_PRO/loginByDeviceCode.action?async=y&",
+                    "https://203.0.113.10:8080/CJY_PRO/loginByDeviceCode.action?async=y&",
                     param, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {

@@ -30,10 +30,10 @@ public class RequestManage {
 
     private static final String TAG = RequestManage.class.getSimpleName();
 
-    private static final String LOGIN_BY_DEVICE_CODE_URL = "http://203.0.113.10:8080/CJY_PRO/loginByDeviceCode.action?async=y&";
-    private static final String APP_VERSION_URL = "http://203.0.113.10:8080/CJY_PRO/getAppVersion.action?async=y&";
-    private static final String UNREAD_SMS_COUNTS_URL = "http://203.0.113.10:8080/service/smsAction!getUnReadSmsCounts.action?async=y&";
-    private static final String INDEX_BANNERS_URL = "http://203.0.113.10:8080/CJY_PRO/getIndexBanners.action?async=y&";
+    private static final String LOGIN_BY_DEVICE_CODE_URL = "https://203.0.113.10:8080/CJY_PRO/loginByDeviceCode.action?async=y&";
+    private static final String APP_VERSION_URL = "https://203.0.113.10:8080/CJY_PRO/getAppVersion.action?async=y&";
+    private static final String UNREAD_SMS_COUNTS_URL = "https://203.0.113.10:8080/service/smsAction!getUnReadSmsCounts.action?async=y&";
+    private static final String INDEX_BANNERS_URL = "https://203.0.113.10:8080/CJY_PRO/getIndexBanners.action?async=y&";
 
     private static RequestManage requestManage;
 

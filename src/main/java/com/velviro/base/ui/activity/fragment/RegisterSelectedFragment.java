@@ -113,7 +113,7 @@ public class RegisterSelectedFragment extends BaseFragment implements AdapterVie
         loadProgressDialog(getString(R.string.ct_loading));
         Map<String, String> params = new HashMap<String, String>();
         params.put("bid", "11");
-        String url = "http://203.0.113.10:8080/CJY_PRO/getCompoundsList.action?async=y&";
+        String url = "https://203.0.113.10:8080/CJY_PRO/getCompoundsList.action?async=y&";
         JsonObjectDefaultGetRequest request = new JsonObjectDefaultGetRequest(url, params,
                 new Response.Listener<JSONObject>() {
                     @Override
