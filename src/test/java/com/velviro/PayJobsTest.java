@@ -14,7 +14,9 @@ import com.bigkoo.pickerview.adapter.WheelAdapter;
 import com.bigkoo.pickerview.lib.WheelView;
 import com.google.gson.JsonObject;
 import com.velviro.base.CtMainActivity;
+import com.velviro.base.ui.bean.UserBean;
 import com.velviro.common.util.CtUtil;
+import com.velviro.common.util.GlobalVariables;
 import com.velviro.common.util.PreferencesUtils;
 import com.velviro.common.view.CjySmartRefreshLayout;
 import com.velviro.myself.activity.OrderPathActivity;
@@ -32,6 +34,8 @@ import com.velviro.paycost.activity.PayLogListActivity2;
 import com.velviro.paycost.activity.PayPathActivity;
 import com.velviro.paycost.activity.PayQueryConditionsActivity;
 import com.velviro.paycost.activity.PayTypesActivity;
+import com.velviro.paycost.bean.BDBillBeans;
+import com.velviro.paycost.bean.BDParamsBean;
 import com.velviro.paycost.bean.FeeBean;
 import com.velviro.stubs.billing.Alipay;
 import com.velviro.stubs.billing.UnionPay;
@@ -41,10 +45,15 @@ import com.velviro.android.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -591,5 +600,49 @@ public class PayJobsTest extends AppTestBase {
             ids.add(f.getID());
         }
         return ids;
+    }
+
+    // ------------------------------------------------------------------ refreshes that end
+
+    @Test
+    public void heatingScreensEndTheirRefreshWithoutNetworkOrUserAndADateNeedsAUser() {
+        signIn("DEV-OWNER-1");
+        BDParamsBean noRoom = heatingParams("", "9");
+        for (Class<? extends Activity> screen : Arrays.asList(PayBDBillListActivity.class, PayBDOrderLogActivity.class)) {
+            Activity a = open(screen, new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("BDParamsBean", noRoom));
+            waitUntil(() -> !refreshing(a));
+            assertEquals(str(R.string.ct_BDUserIsEmptyText), lastToast());
+        }
+        GlobalVariables.net_mode = 0;
+        List<Activity> offline = new ArrayList<>();
+        offline.add(open(PayBDCompoundsListActivity.class, new Intent(RuntimeEnvironment.getApplication(), PayBDCompoundsListActivity.class)));
+        for (BDParamsBean p : Arrays.asList(heatingParams("", "3"), heatingParams("KH-1002", ""))) {
+            offline.add(open(PayBDBillListActivity.class, new Intent(RuntimeEnvironment.getApplication(), PayBDBillListActivity.class).putExtra("BDParamsBean", p)));
+        }
+        PayBDOrderLogActivity log = open(PayBDOrderLogActivity.class, new Intent(RuntimeEnvironment.getApplication(), PayBDOrderLogActivity.class).putExtra("BDParamsBean", heatingParams("", "5")));
+        offline.add(log);
+        for (Activity a : offline) {
+            assertFalse(a.getClass().getSimpleName(), refreshing(a));
+        }
+        tap(log.findViewById(R.id.title_right_txt_btn));
+        pick(ShadowDialog.getLatestDialog(), "2026", "11", "1");
+        assertEquals(str(R.string.ct_BDUserIsEmptyText), lastToast());
+        GlobalVariables.net_mode = 1;
+    }
+
+    private static BDParamsBean heatingParams(String card, String building) {
+        BDParamsBean p = new BDParamsBean();
+        p.setYhkh(card);
+        p.setCompoundsName("幸福家园");
+        p.setBuildingNum(building);
+        p.setUnitNum("1");
+        p.setFloorNum("6");
+        p.setRoomNum("601");
+        return p;
+    }
+
+    private static boolean refreshing(Activity a) {
+        CjySmartRefreshLayout refresh = (CjySmartRefreshLayout) a.findViewById(R.id.id_refreshLayout);
+        return refresh.isRefreshing() || refresh.isLoading();
     }
 }

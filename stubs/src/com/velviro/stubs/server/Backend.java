@@ -904,10 +904,10 @@ final class Backend {
         return l.isEmpty() ? ok() : ok(bdUserAnswer(l.get(0)));
     }
 
-    /** The app's card-number path sends the card number as yhbm too (PayBDBillListActivity). */
+    /** The app's card-number path sends no yhbm (PayBDBillListActivity). */
     private JsonObject accountByCodes(String yhkh, String yhbm) {
         for (JsonObject a : heatingAccounts) {
-            if (str(a, "YHKH").equals(yhkh) && (str(a, "YHBM").equals(yhbm) || str(a, "YHKH").equals(yhbm))) {
+            if (str(a, "YHKH").equals(yhkh) && (yhbm == null || str(a, "YHBM").equals(yhbm))) {
                 return a;
             }
         }
@@ -987,10 +987,6 @@ final class Backend {
     /** Makes an order for one year's heating bill (accountInfo = that bill as the app holds it). */
     private JsonObject bdOrder(Request r) {
         JsonObject a = find(heatingAccounts, "YHBM", r.get("yhbm"));
-        if (a == null) {
-            // a bill found by card number carries the card number as its YHBM
-            a = find(heatingAccounts, "YHKH", r.get("yhbm"));
-        }
         if (a == null || r.get("accountInfo") == null) {
             return fail();
         }

@@ -192,11 +192,11 @@ public class PayBDBillListActivity extends BaseActivity implements View.OnClickL
     //请求账单信息
     private void requestBills() {
         // Without a card number the address lookup runs first and then calls queryBills with the
-        // user's YHKH and YHBM.
+        // user's YHKH and YHBM. With a card number no YHBM is known, so none is sent.
         if (StringUtils.isBlank(paramsBean.getYhkh())) {
             queryUser();
         } else {
-            queryBills(paramsBean.getYhkh(), paramsBean.getYhkh());
+            queryBills(paramsBean.getYhkh(), null);
         }
     }
 
@@ -235,6 +235,7 @@ public class PayBDBillListActivity extends BaseActivity implements View.OnClickL
         if (GlobalVariables.net_mode == 0) {
             ToastUtils.showOnceLongToast(activity, R.string.ct_net_is_no_connect);
             dismissProgressDialog();
+            finishRefreshing(false);
             return;
         }
         // The address fields come from the BDParamsBean passed in. The request is bound to the
@@ -261,6 +262,7 @@ public class PayBDBillListActivity extends BaseActivity implements View.OnClickL
                         dismissProgressDialog();
                         if (bean == null) {
                             ToastUtils.showOnceToast(activity, R.string.ct_BDUserIsEmptyText);
+                            finishRefreshing(false);
                         } else {
                             // Replaces the empty bean with the looked-up user before the bill
                             // query, and handleBills then adds bill details to it.
@@ -291,6 +293,7 @@ public class PayBDBillListActivity extends BaseActivity implements View.OnClickL
         if (GlobalVariables.net_mode == 0) {
             ToastUtils.showOnceLongToast(activity, R.string.ct_net_is_no_connect);
             dismissProgressDialog();
+            finishRefreshing(false);
             return;
         }
         RetrofitTools.getApiService().queryBDBill("11", yhkh, yhbm)
@@ -313,9 +316,10 @@ public class PayBDBillListActivity extends BaseActivity implements View.OnClickL
                         totalPages = 1;
                         if (bean != null) {
                             // Empty-string helpers keep the bean fields from holding null values
-                            // when the server leaves them out.
+                            // when the server leaves them out. A query by card number takes the
+                            // YHBM from the bill.
                             userBean.setYHKH(CtUtil.getEmptyStrIsNull(yhkh));
-                            userBean.setYHBM(CtUtil.getEmptyStrIsNull(yhbm));
+                            userBean.setYHBM(CtUtil.getEmptyStrIsNull(yhbm == null ? bean.getYHBM() : yhbm));
                             userBean.setYHBH(CtUtil.getEmptyStrIsNull(bean.getYHBH()));
                             userBean.setYHDZ(CtUtil.getEmptyStrIsNull(bean.getYHDZ()));
                             userBean.setYHMC(CtUtil.getEmptyStrIsNull(bean.getYHMC()));

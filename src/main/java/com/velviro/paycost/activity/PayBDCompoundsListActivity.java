@@ -197,6 +197,7 @@ public class PayBDCompoundsListActivity extends BaseActivity implements View.OnC
         if (GlobalVariables.net_mode == 0) {
             ToastUtils.showOnceLongToast(activity, R.string.ct_net_is_no_connect);
             dismissProgressDialog();
+            finishRefreshing(false);
             return;
         }
         // The request is bound to the activity's DESTROY event, so no callback reaches the views

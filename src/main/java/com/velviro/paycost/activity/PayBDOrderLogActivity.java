@@ -137,12 +137,15 @@ public class PayBDOrderLogActivity extends BaseActivity {
         timePicker = CtUtil.getTimePickerView(activity, new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
+                // Until a user query has stored user there is no user code to query with.
+                if (user == null) {
+                    ToastUtils.showOnceToast(activity, R.string.ct_BDUserIsEmptyText);
+                    return;
+                }
                 // The date is sent to the service as yyyyMMdd text, taken back from the header
                 // view, even though the picker displays yyyy-MM-dd.
                 dateView.setText(DateUtil.getFormatDateTime(date, "yyyyMMdd"));
                 loadProgressDialog("正在加载");
-                // This relies on user having been set by an earlier successful user query, because
-                // user is null until showUser stores it.
                 loadBillLog(user.getYHBM(), dateView.getText().toString().trim());
             }
         }, calendar, currentCal, calendar, "yyyy-MM-dd", null, true, true);
@@ -237,12 +240,13 @@ public class PayBDOrderLogActivity extends BaseActivity {
      * 请求BD账单用户信息
      */
     private void requestBDUser() {
-        // With no network, the request is skipped and the progress dialog is closed. The refresh
-        // gesture is not finished here.
+        // With no network, the request is skipped, the progress dialog is closed and the refresh
+        // gesture is finished as failed.
         if (GlobalVariables.net_mode == 0) {
             // 没有网络
             ToastUtils.showOnceLongToast(activity, R.string.ct_net_is_no_connect);
             dismissProgressDialog();
+            finishLoading(false);
             return;
         }
 
@@ -267,10 +271,11 @@ public class PayBDOrderLogActivity extends BaseActivity {
                     }
 
                     public void showUser(BDUserBean userBean) {
-                        // A null user shows a toast but does not finish the refresh, so the
-                        // refresh indicator keeps spinning.
+                        // A null user shows a toast and finishes the refresh as failed.
                         if (userBean == null) {
+                            dismissProgressDialog();
                             ToastUtils.showOnceToast(activity, R.string.ct_BDUserIsEmptyText);
+                            finishLoading(false);
                         } else {
                             user = userBean;
                             addressView.setText("" + userBean.getYHDZ());
@@ -308,6 +313,7 @@ public class PayBDOrderLogActivity extends BaseActivity {
             // 没有网络
             ToastUtils.showOnceLongToast(activity, R.string.ct_net_is_no_connect);
             dismissProgressDialog();
+            finishLoading(false);
             return;
         }
 
