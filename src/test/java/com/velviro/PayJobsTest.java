@@ -645,4 +645,39 @@ public class PayJobsTest extends AppTestBase {
         CjySmartRefreshLayout refresh = (CjySmartRefreshLayout) a.findViewById(R.id.id_refreshLayout);
         return refresh.isRefreshing() || refresh.isLoading();
     }
+
+    @Test
+    public void paymentRecordsLoadThePageThatFailedOffline() {
+        signIn("DEV-OWNER-1");
+        ActivityController<PayLogListActivity> c = Robolectric.buildActivity(PayLogListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PayLogListActivity.class)).create();
+        GlobalVariables.net_mode = 0;
+        PayLogListActivity list = c.start().postCreate(null).resume().visible().get();
+        waitUntil(() -> str(R.string.ct_net_is_no_connect).equals(lastToast()));
+        PullToRefreshListView pull = (PullToRefreshListView) list.findViewById(R.id.id_payloglist_refresh_listview);
+        pull.setRefreshing(PullToRefreshBase.Mode.PULL_FROM_END);
+        assertFalse(pull.isRefreshing());
+        GlobalVariables.net_mode = 1;
+        pull.setRefreshing(PullToRefreshBase.Mode.PULL_FROM_END);
+        waitUntil(() -> texts(list).contains("PAY20261003153010"));
+    }
+
+    @Test
+    public void paymentRecordsOfAHouseholdTheServerLacksCloseTheLoadingDialog() throws Exception {
+        signIn("DEV-OWNER-1");
+        Field id = UserBean.class.getDeclaredField("id");
+        id.setAccessible(true);
+        id.set(CtUtil.getBindUserBean(RuntimeEnvironment.getApplication()), "999");
+        open(PayLogListActivity.class, new Intent(RuntimeEnvironment.getApplication(), PayLogListActivity.class));
+        waitUntil(() -> str(R.string.ct_net_is_no_error).equals(lastToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void feeRecordWithABlankAmountKeepsTheListAndSaysSo() {
+        signIn("DEV-OWNER-1");
+        PayLogListActivity2 records = open(PayLogListActivity2.class, conditions("2026-07", "2026-08", "全部费用", "019"));
+        waitUntil(() -> str(R.string.ct_net_is_no_error).equals(lastToast()));
+        assertEquals(1, ((ListView) records.findViewById(R.id.id_lv_payloglist)).getAdapter().getCount());
+    }
 }

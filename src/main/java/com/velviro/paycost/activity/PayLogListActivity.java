@@ -138,6 +138,8 @@ public class PayLogListActivity extends BaseActivity implements PullToRefreshBas
         if (GlobalVariables.net_mode == 0) {
             ToastUtils.showOnceLongToast(activity, R.string.ct_net_is_no_connect);
             dismissProgressDialog();
+            --currentPage;
+            idPayloglistRefreshListview.onRefreshComplete();
             return;
         } else {
             Map<String, String> params=new HashMap<String, String>();
@@ -170,6 +172,7 @@ public class PayLogListActivity extends BaseActivity implements PullToRefreshBas
                                 });
                                 break;
                             case 0:
+                                --currentPage;
                                 ToastUtils.showOnceLongToast(activity, R.string.ct_net_is_no_error);
                                 break;
                             case 1:
@@ -191,6 +194,7 @@ public class PayLogListActivity extends BaseActivity implements PullToRefreshBas
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     dismissProgressDialog();
+                    --currentPage;
                     idPayloglistRefreshListview.onRefreshComplete();
                     LogUtils.d(TAG, "获取缴费交易信息列表VolleyError------" + error.getMessage());
                     ToastUtils.showOnceLongToast(activity, R.string.ct_service_is_busy);
@@ -235,6 +239,7 @@ public class PayLogListActivity extends BaseActivity implements PullToRefreshBas
                                 });
                                 break;
                             case 0:
+                                dismissProgressDialog();
                                 ToastUtils.showOnceLongToast(activity, R.string.ct_net_is_no_error);
                                 break;
                             case 1:

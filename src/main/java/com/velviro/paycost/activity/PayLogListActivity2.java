@@ -200,16 +200,16 @@ public class PayLogListActivity2 extends BaseActivity {
                                 break;
                             case 1:
                                 List<FeeBean> feeBeans=FeeBean.formatFeeBeanData(response.toString());
-                                feeList.clear();
-                                feeList.addAll(feeBeans);
                                 double totalShouldReceiveMoney=initialValue;
                                 double totalPayMoney=initialValue;
                                 double totalReceivedMoney=initialValue;
-                                for(FeeBean fee :feeList){
+                                for(FeeBean fee :feeBeans){
                                     totalPayMoney+=(Double.parseDouble(fee.getPriFailures())+Double.parseDouble(fee.getLFFailures()));
                                     totalShouldReceiveMoney+=(Double.parseDouble(fee.getPriRev())+Double.parseDouble(fee.getLFRev()));
                                     totalReceivedMoney+=(Double.parseDouble(fee.getPriPaid())+Double.parseDouble(fee.getLFPaid()));
                                 }
+                                feeList.clear();
+                                feeList.addAll(feeBeans);
                                 totalShouldReceiveView.setText(decimalFormat.format(totalShouldReceiveMoney));
                                 totalReceivedView.setText(decimalFormat.format(totalReceivedMoney));
                                 totalPayView.setText(decimalFormat.format(totalPayMoney));
@@ -223,6 +223,7 @@ public class PayLogListActivity2 extends BaseActivity {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtils.showOnceLongToast(activity, R.string.ct_net_is_no_error);
                     }
                 }
             }, new Response.ErrorListener() {
