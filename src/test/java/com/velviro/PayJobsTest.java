@@ -680,4 +680,11 @@ public class PayJobsTest extends AppTestBase {
         waitUntil(() -> str(R.string.ct_net_is_no_error).equals(lastToast()));
         assertEquals(1, ((ListView) records.findViewById(R.id.id_lv_payloglist)).getAdapter().getCount());
     }
+
+    @Test
+    public void heatingBillWithItsItemsSerializes() throws Exception {
+        BDBillBeans bill = new BDBillBeans();
+        bill.setCNQQFLIST(Arrays.asList(new BDBillBeans.CNQQFLISTBean()));
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(bill);
+    }
 }

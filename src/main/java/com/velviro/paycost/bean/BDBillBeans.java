@@ -47,10 +47,9 @@ public class BDBillBeans implements Serializable {
     }
 
     /**
-     * The nested class does not implement Serializable, so serializing a BDBillBeans with a
-     * non-empty CNQQFLIST throws NotSerializableException.
+     * Serializable too, so a BDBillBeans with a non-empty CNQQFLIST can be serialized.
      */
-    public static class CNQQFLISTBean {
+    public static class CNQQFLISTBean implements Serializable {
 
         private String FYLB;
         private String FYMC;
