@@ -43,7 +43,9 @@ import com.velviro.update.UpdateService;
 import com.velviro.android.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -63,7 +65,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Issue 11, jobs 3 to 7: the web pages, party building, finance, the visitor pass and the register
- * method screen. Web screens end the process in onDestroy, so none is ever destroyed here.
+ * method screen. Web screens end the process in onDestroy when finishing, so none is ever destroyed
+ * here while finishing.
  */
 public class OtherScreensJobsTest extends AppTestBase {
 
@@ -291,5 +294,41 @@ public class OtherScreensJobsTest extends AppTestBase {
             }
         }
         return null;
+    }
+
+    @Test
+    public void aWebScreenShowsItsPageAgainWhenRecreatedAndOnlyBackClosesIt() {
+        ActivityController<SupermarketActivity> controller =
+                Robolectric.buildActivity(SupermarketActivity.class, new Intent()).setup();
+        controller.recreate();   // e.g. a rotation: destroyed while not finishing
+        SupermarketActivity shop = controller.get();
+        assertEquals("https://supermarket-shop.example", loadedUrl(shop));
+
+        shop.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(shop.isFinishing());
+        shop.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(shop.isFinishing());
+    }
+
+    @Test
+    public void visitorPassRefusesAnElevenDigitNonPhoneAndShowsNothingAfterTheResidentLeft() {
+        ActivityController<FetcherManagerActivity> controller =
+                Robolectric.buildActivity(FetcherManagerActivity.class, new Intent()).setup();
+        FetcherManagerActivity pass = controller.get();
+        ((EditText) pass.findViewById(R.id.id_et_name_edit)).setText("赵六");
+        EditText phone = (EditText) pass.findViewById(R.id.id_et_phone_edit);
+        type(phone, "12345678901");
+        clickRow((ListView) pass.findViewById(R.id.id_lv_doorlist), "南门");
+        tap(pass.findViewById(R.id.id_btn_commit));
+        assertEquals(pass.getString(R.string.ct_phone_erro), lastToast());
+
+        tap(pass.findViewById(R.id.id_iv_img_phone_del));
+        type(phone, "13900000009");
+        tap(pass.findViewById(R.id.id_btn_commit));
+        Dialog progress = ShadowDialog.getLatestDialog();
+        pass.finish();   // the resident leaves before the reply
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(progress == ShadowDialog.getLatestDialog());
     }
 }

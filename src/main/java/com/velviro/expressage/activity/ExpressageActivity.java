@@ -124,16 +124,18 @@ public class ExpressageActivity extends BaseActivity {
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Navigate back inside the page history; any other key press closes the screen
+		// Navigate back inside the page history; back without history closes the screen, and any
+		// other key (or a repeated back) gets the default handling
 		if (webView != null && webView.canGoBack()
 				&& (event.getKeyCode() == KeyEvent.KEYCODE_BACK)
 				&& event.getRepeatCount() == 0) {
 			webView.goBack();
 			return true;
-		}else {
+		}else if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			this.finish();
 			return false;
 		}
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	@Override
@@ -160,6 +162,6 @@ public class ExpressageActivity extends BaseActivity {
             webView = null;
         }
 		super.onDestroy();
-		System.exit(0);
+		if (isFinishing()) System.exit(0);
 	}
 }

@@ -147,12 +147,15 @@ public class MessageUrlActivity extends BaseActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back first steps through the WebView history, and only the first key-down event counts.
-		// Any other key, or back with no history left, finishes the activity.
+		// Back with no history left finishes the activity; any other key, or a repeated back,
+		// gets the default handling.
 		if (null != webView && webView.canGoBack() && event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			webView.goBack();
 			return true;
-		} else {
+		} else if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			finish();
+		} else {
+			return super.onKeyDown(keyCode, event);
 		}
 		return false;
 	}
@@ -182,6 +185,6 @@ public class MessageUrlActivity extends BaseActivity {
 		}
 
 		super.onDestroy();
-		System.exit(0);
+		if (isFinishing()) System.exit(0);
 	}
 }

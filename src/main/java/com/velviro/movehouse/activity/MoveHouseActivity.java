@@ -126,14 +126,17 @@ public class MoveHouseActivity extends BaseActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back goes to the previous web page only when history exists and the key is not
-		// repeating; any other key finishes the activity.
+		// repeating; back without history finishes the activity, any other key (or a repeated
+		// back) gets the default handling.
 		if ((webView != null) && webView.canGoBack()
 				&& (event.getKeyCode() == KeyEvent.KEYCODE_BACK)
 				&& (event.getRepeatCount() == 0)) {
 			webView.goBack();
 			return true;
-		} else {
+		} else if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			finish();
+		} else {
+			return super.onKeyDown(keyCode, event);
 		}
 		return false;
 	}
@@ -160,7 +163,8 @@ public class MoveHouseActivity extends BaseActivity {
 			webView = null;
 		}
 		super.onDestroy();
-		// Ends the whole process after teardown, not just this screen.
-		System.exit(0);
+		// Ends this screen's own process (:web in the manifest) after teardown when it is
+		// finishing; not when it is only recreated, e.g. on rotation.
+		if (isFinishing()) System.exit(0);
 	}
 }

@@ -151,11 +151,12 @@ public class TongZhiActivity extends BaseActivity {
                 && event.getRepeatCount() == 0) {
             webView.goBack();
             return true;
-        } else {  // 没有可以返回网页则退出
-            // Any key not handled above closes the screen, not just Back.
+        } else if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {  // 没有可以返回网页则退出
             this.finish();
             return false;
         }
+        // Any other key, or a repeated Back, gets the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -183,7 +184,8 @@ public class TongZhiActivity extends BaseActivity {
         }
         super.onDestroy();
 
-        // Ends the whole app process once this screen is destroyed.
-        System.exit(0);
+        // Ends this screen's own process (:web in the manifest) once it is finishing; not when it
+        // is only recreated, e.g. on rotation.
+        if (isFinishing()) System.exit(0);
     }
 }

@@ -120,14 +120,17 @@ public class SendWaterActivity extends BaseActivity {
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event) {
     boolean result = false;
-    // Only the first back press with history steps back in the page. Every other key, and back
-    // with no history, closes the activity.
+    // Only the first back press with history steps back in the page; the first back press with
+    // no history closes the activity. Every other key, and a repeated back, gets the default
+    // handling.
     if (webView != null && webView.canGoBack() && event.getKeyCode() == KeyEvent.KEYCODE_BACK
         && event.getRepeatCount() == 0) {
       webView.goBack();//goBack()表示返回WebView的上一页面
       result = true;
-    } else {
+    } else if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
       finish();
+    } else {
+      result = super.onKeyDown(keyCode, event);
     }
     // Returns false after finish(), so the event still goes to the default handling.
     return result;
@@ -159,7 +162,8 @@ public class SendWaterActivity extends BaseActivity {
       webView = null;
     }
     super.onDestroy();
-    // Ends the whole process, not just this screen, once the activity is destroyed.
-    System.exit(0);
+    // Ends this screen's own process (:web in the manifest) once the activity is finishing; not
+    // when it is only recreated, e.g. on rotation.
+    if (isFinishing()) System.exit(0);
   }
 }

@@ -122,13 +122,15 @@ public class SupermarketActivity extends BaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back with a non-repeated press steps back in the WebView history; any other key, or back
-		// with no history, finishes the activity.
+		// Back with a non-repeated press steps back in the WebView history, or with no history
+		// finishes the activity; any other key, or a repeated back, gets the default handling.
 		if (webView != null && webView.canGoBack() && (event.getKeyCode() == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
 			webView.goBack();
 			return true;
-		} else {
+		} else if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			finish();
+		} else {
+			return super.onKeyDown(keyCode, event);
 		}
 		return false;
 	}
@@ -157,7 +159,8 @@ public class SupermarketActivity extends BaseActivity {
 			webView = null;
 		}
 		super.onDestroy();
-		// Ends the whole process after this screen closes.
-		System.exit(0);
+		// Ends this screen's own process (:web in the manifest) after it closes; not when it is
+		// only recreated, e.g. on rotation.
+		if (isFinishing()) System.exit(0);
 	}
 }

@@ -165,6 +165,9 @@ public class BannerDetailActivity extends BaseActivity {
             webView.goBack();
             return true;
         }
+        if (event.getKeyCode() != KeyEvent.KEYCODE_BACK || event.getRepeatCount() != 0) {
+            return super.onKeyDown(keyCode, event); // 其他按键(如音量键)按默认处理
+        }
         finish();
         return false;
     }
@@ -198,7 +201,7 @@ public class BannerDetailActivity extends BaseActivity {
         }
 
         super.onDestroy();
-        System.exit(0);
+        if (isFinishing()) System.exit(0);
     }
 
 }
