@@ -31,6 +31,7 @@ import com.velviro.shop.activity.OrderListActivity;
 import com.velviro.shop.activity.ShopListActivity;
 import com.velviro.surroud.activity.SurroundMapAddressActivity;
 import com.velviro.surroud.activity.SurroundMerchanDetailActivity;
+import com.velviro.surroud.bean.SurroundMerchantBean;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -402,5 +403,17 @@ public class NearbyShopJobsTest extends AppTestBase {
             }
         }
         return null;
+    }
+
+    @Test
+    public void aMerchantWithoutAPhoneShowsNoNumberAndOffersNoCall() {
+        SurroundMerchantBean merchant = new SurroundMerchantBean();
+        merchant.setTitle("长安小馆");   // no phone at all
+        SurroundMerchanDetailActivity detail = open(SurroundMerchanDetailActivity.class,
+                new Intent().putExtra("surroundMerchant_obj", merchant));
+        assertEquals("", ((TextView) detail.findViewById(R.id.merchant_phone_tv)).getText().toString());
+        Dialog before = ShadowDialog.getLatestDialog();
+        tap(detail.findViewById(R.id.merchant_phone_rl));
+        assertTrue(before == ShadowDialog.getLatestDialog());
     }
 }

@@ -44,10 +44,9 @@ public class RecommendGoodsAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         final ViewHolder viewHolder = (ViewHolder) holder;
-        int adapterPosition = viewHolder.getAdapterPosition();
-        // Reads the holder's adapter position rather than the passed position; during pending
-        // updates this can be NO_POSITION (-1), which makes get throw.
-        GoodsBean bean = goodsList.get(adapterPosition);
+        // Uses the passed position: the holder's adapter position can be NO_POSITION (-1) while
+        // updates are pending.
+        GoodsBean bean = goodsList.get(position);
         CjyImageLoaderStrategyManager.newInstance().showImage(viewHolder.idItemImg,bean.getImgUrl(),
                 CjyImageLoaderStrategyManager.getDefaultOptionsTwo(true));
 

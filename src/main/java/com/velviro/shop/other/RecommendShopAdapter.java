@@ -42,10 +42,9 @@ public class RecommendShopAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         final ViewHolder viewHolder = (ViewHolder) holder;
-        int adapterPosition = viewHolder.getAdapterPosition();
-        // Uses the holder's adapter position, which can be -1 while updates are pending and then
-        // fails the list lookup.
-        ShopBean shopBean = shopList.get(adapterPosition);
+        // Uses the passed position: the holder's adapter position can be -1 while updates are
+        // pending.
+        ShopBean shopBean = shopList.get(position);
         // Shows the icon_yuan drawable as the default image for the shop picture.
         CjyImageLoaderStrategyManager.newInstance().showImage(viewHolder.idItemImg, shopBean.getShopPicUrl(),
                 CjyImageLoaderStrategyManager.getDefaultOptions(true, R.drawable.icon_yuan));

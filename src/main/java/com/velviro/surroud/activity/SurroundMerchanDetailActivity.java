@@ -82,9 +82,8 @@ public class SurroundMerchanDetailActivity extends BaseActivity implements View.
 					// shows "123".
 					phone = (phone.split(";"))[0];
 				}
-				// A null phone is concatenated as the text "null", which onClick will then offer
-				// to dial.
-				phoneView.setText(Html.fromHtml("<u>" + phone + "</u>"));// 设置商户号码
+				// A missing phone shows as empty text, for which onClick offers no dial dialog.
+				phoneView.setText(Html.fromHtml("<u>" + (phone == null ? "" : phone) + "</u>"));// 设置商户号码
 			}
 		}
 	}
