@@ -1,8 +1,11 @@
 package com.velviro;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -29,6 +32,7 @@ import com.velviro.update.UpdateService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -341,5 +345,35 @@ public class SignInJobsTest extends AppTestBase {
         } finally {
             EventBus.getDefault().unregister(probe);
         }
+    }
+
+    // ------------------------------------------------------------------ issue 18
+
+    @Test
+    public void registrationRecreatedOnThePhoneStepKeepsOneCopyOfEachStepAndStaysThere() {
+        Intent intent = tapOpens(openLogin().findViewById(R.id.goto_register_btn), RegisterCenterActivity.class);
+        ActivityController<RegisterCenterActivity> screen = Robolectric.buildActivity(RegisterCenterActivity.class, intent).setup();
+        final RegisterCenterActivity register = screen.get();
+        waitUntil(() -> visibleTexts(register.getWindow().getDecorView()).contains("阳光花园"));
+        tapItem((AdapterView<?>) register.fragments[0].getView().findViewById(R.id.id_compounds_listview), 0);
+
+        RegisterCenterActivity again = screen.recreate().get();
+        assertEquals(2, again.getSupportFragmentManager().getFragments().size());
+        assertTrue(again.fragments[1].isVisible());
+        assertFalse(again.fragments[0].isVisible());
+    }
+
+    @Test
+    public void aPushStartsTheCoreServiceWhileTheUpdateServiceOfTheAppRuns() {
+        ActivityManager.RunningServiceInfo update = new ActivityManager.RunningServiceInfo();
+        update.service = new ComponentName(app(), UpdateService.class);
+        shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE))
+                .setServices(java.util.Collections.singletonList(update));
+        app().sendBroadcast(new Intent(app(), PushDemoReceiver.class)
+                .putExtra("action", 10002).putExtra("clientid", "CID-7"));
+        waitUntil(() -> "CID-7".equals(PreferencesUtils.getString(app(), "jkey_client_id")));
+        Intent core = shadowOf(app()).getNextStartedService();
+        assertNotNull("the core service was not started", core);
+        assertEquals(CtCoreService.class.getName(), core.getComponent().getClassName());
     }
 }

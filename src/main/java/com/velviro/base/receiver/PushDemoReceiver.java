@@ -23,7 +23,7 @@ public class PushDemoReceiver extends BroadcastReceiver {
 		try {
 
 			if (!CtUtil.isServiceRunning(BaseApplication.getContext(),
-					BaseApplication.getContext().getPackageName())) {
+					CtCoreService.class.getName())) {
 				Intent intentService = new Intent(BaseApplication.getContext(),
 						CtCoreService.class);
 				context.startService(intentService);

@@ -236,9 +236,8 @@ public class CtUtil {
             if (userPhone.length() == 11) {
                 isPhone = true;
             }
-        } else if (userPhone.startsWith("+86")) {
-            // "+860" also starts with "+86", so this branch catches it first and the recursive
-            // call then sees a leading "0", which fails every prefix.
+        } else if (userPhone.startsWith("+86") && !userPhone.startsWith("+860")) {
+            // "+860" also starts with "+86"; it is left to the next branch.
             isPhone = checkPhone(userPhone.substring(3));
         } else if (userPhone.startsWith("+860")) {
             isPhone = checkPhone(userPhone.substring(4));
@@ -687,9 +686,7 @@ public class CtUtil {
             return false;
         }
         for (int i = 0; i < serviceList.size(); i++) {
-            // Compares the service's package name, not its class name, with the argument, so any
-            // service of that package matches.
-            if (serviceList.get(i).service.getPackageName().equals(className)) {
+            if (serviceList.get(i).service.getClassName().equals(className)) {
                 isRunning = true;
                 break;
             }

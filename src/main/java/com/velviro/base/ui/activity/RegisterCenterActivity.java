@@ -71,8 +71,11 @@ public class RegisterCenterActivity extends BaseActivity implements View.OnClick
 		fragmentManager	=	getSupportFragmentManager();
 		visitor	=	getIntent().getBooleanExtra("visitor", false);
 		
-		// The method-select step is shown first.
-		clearAndsetTabSelection(0);
+		// The method-select step is shown first. After a recreation the system has restored the
+		// fragments added before: they are taken back by tag, and the step that was shown stays.
+		fragments[0]	=	fragmentManager.findFragmentByTag("0");
+		fragments[1]	=	fragmentManager.findFragmentByTag("1");
+		clearAndsetTabSelection(fragments[1] != null ? 1 : 0);
 	}
 	
 	@Override
@@ -113,7 +116,7 @@ public class RegisterCenterActivity extends BaseActivity implements View.OnClick
 			if (fragments[0] == null) {//防止Fragment重复创建
 				RegisterSelectedFragment fragment = new RegisterSelectedFragment();
 				fragments[0] = fragment;
-				ft.add(R.id.id_content, fragment);
+				ft.add(R.id.id_content, fragment, "0");
 			} else {
 				ft.show(fragments[0]);
 			}
@@ -126,7 +129,7 @@ public class RegisterCenterActivity extends BaseActivity implements View.OnClick
 				
 				RegisterPhoneFragment fragment = new RegisterPhoneFragment();
 				fragments[1] = fragment;
-				ft.add(R.id.id_content, fragment);
+				ft.add(R.id.id_content, fragment, "1");
 				
 				//给启动的fragment对象添加名字
 				ft.addToBackStack("PhoneFragmentTagBack");

@@ -148,7 +148,7 @@ public class UpdateDeviceCodeActivity extends BaseActivity implements View.OnCli
                 case R.id.msg_verify_agin_layout:
                     phone = registerEdit.getText().toString().trim().replaceAll("-", "");
                     if (!StringUtils.isBlank(phone)) {
-                        if (phone.length() != 11) {
+                        if (phone.length() != 11 || !CtUtil.checkPhone(phone)) {
                             if (CtUtil.checkPhone(phone)) {
                                 loadProgressDialog("正在获取验证码");
                                 requestVerifyCode(phone);
@@ -166,7 +166,7 @@ public class UpdateDeviceCodeActivity extends BaseActivity implements View.OnCli
                 case R.id.id_btn_update_code:
                     phone = registerEdit.getText().toString().trim().replaceAll("-", "");
                     if (!StringUtils.isBlank(phone)) {
-                        if (phone.length() == 11 || CtUtil.checkPhone(phone)) {
+                        if (phone.length() == 11 && CtUtil.checkPhone(phone)) {
                             verifyCode = msgVerifyEdit.getText().toString().trim();
                             LogUtils.d(TAG, "输入的验证码-----:" + verifyCode.length());
                             if (!StringUtils.isBlank(verifyCode)) {
