@@ -3,11 +3,14 @@ package com.velviro;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -19,6 +22,8 @@ import com.velviro.base.ui.activity.AddServiceSearchActivity;
 import com.velviro.base.ui.activity.BannerDetailActivity;
 import com.velviro.base.ui.activity.BindCompoundsListActivity;
 import com.velviro.base.ui.activity.SplashActivity;
+import com.velviro.base.ui.adapter.BindCompoundsListAdapter;
+import com.velviro.base.ui.bean.UserBean;
 import com.velviro.base.ui.fragment.IndexFragment;
 import com.velviro.base.ui.fragment.MoreServiceFragment;
 import com.velviro.base.ui.fragment.MySelfFragment;
@@ -365,5 +370,57 @@ public class HomeJobsTest extends AppTestBase {
             listAsked += url.contains("getSmsByFuzzyCondition") ? 1 : 0;
         }
         assertEquals(2, listAsked);
+    }
+
+    // ------------------------------------------------------------------ issue 18
+
+    @Test
+    public void homeAndMeTakeARebuiltViewAndTheBannerTimerTicksPastTheDestroyedOne() throws Exception {
+        CtMainActivity main = home("DEV-OWNER-1");
+        tap(main.findViewById(R.id.ct_main_tab_myself));
+        Fragment index = fragment(main, IndexFragment.class);
+        Fragment me = fragment(main, MySelfFragment.class);
+        FragmentManager fm = main.getSupportFragmentManager();
+        fm.beginTransaction().detach(index).detach(me).commitNow();
+        Thread.sleep(5500);   // the banner timer ticks while the home view is gone
+        shadowOf(Looper.getMainLooper()).idle();
+
+        fm.beginTransaction().attach(index).attach(me).commitNow();
+        assertEquals("幸福家园", title(homeView(main)));
+        final ViewPager pager = (ViewPager) homeView(main).findViewById(R.id.advertising_view_pager);
+        final int first = pager.getCurrentItem();
+        waitUntil(() -> pager.getCurrentItem() != first);
+    }
+
+    @Test
+    public void bannersAnsweredAfterTheHomeOpenedShowWithTheirIndicators() throws Exception {
+        PreferencesUtils.putString(app(), "jkey_phone_imei", "DEV-OWNER-1");
+        Intent next = waitForStarted(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        waitUntil(() -> !StringUtils.isBlank(PreferencesUtils.getString(app(), "jkey_banner_json_data")));
+        PreferencesUtils.putString(app(), "jkey_banner_json_data", "");   // as on a first start whose answer is late
+        CtMainActivity main = open(CtMainActivity.class, next);
+        mains.add(main);
+        View home = homeView(main);
+        final ViewGroup tips = (ViewGroup) home.findViewById(R.id.tips_ll);
+        assertEquals(6, tips.getChildCount());   // placeholders
+
+        final SwipeRefreshLayout srl = (SwipeRefreshLayout) home.findViewById(R.id.srl);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        srl.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(srl)).onRefresh();
+        waitUntil(() -> !srl.isRefreshing());
+        assertEquals(3, tips.getChildCount());
+    }
+
+    @Test
+    public void aHouseholdRowWithoutACompoundShowsNoneOfTheRowBeforeIt() {
+        List<UserBean> users = UserBean.formatUserData("{\"result\":[{\"id\":\"1\",\"compounds\":"
+                + "{\"name\":\"幸福家园\",\"address\":\"北京市朝阳区幸福路1号\"}},{\"id\":\"2\"}]}");
+        BindCompoundsListAdapter adapter = new BindCompoundsListAdapter(app(), users);
+        View row = adapter.getView(0, null, null);
+        row = adapter.getView(1, row, null);
+        assertEquals("", ((TextView) row.findViewById(R.id.compounds_name_tv)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.address_tv)).getText().toString());
     }
 }

@@ -69,10 +69,13 @@ public class BindCompoundsListAdapter extends BaseAdapter {
         }
         if (position >= 0) {
             CompoundsBean compounds = users.get(position).getCompounds();
-            // Rows without compounds keep their name and address text from the recycled view.
+            // Rows without compounds show no name and address, not those of the recycled view.
             if (compounds != null) {
                 holder.compoundsNameTv.setText(compounds.getName());
                 holder.addressTv.setText(compounds.getAddress());
+            } else {
+                holder.compoundsNameTv.setText("");
+                holder.addressTv.setText("");
             }
             holder.buildingTv.setText(users.get(position).getBuildingNo());
             holder.roomTv.setText(users.get(position).getRoomNo());

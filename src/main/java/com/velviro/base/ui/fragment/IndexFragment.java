@@ -126,7 +126,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
     private BannerPagerAdapter bannerAdapter;
     /**
      * Index of the shop whose goods are being loaded in the sequential chain in loadGoodsOfShop.
-     * It is reset to 0 only after every shop has answered.
+     * It is reset to 0 when a chain starts and after every shop has answered.
      */
     private int goodsLoadCount = 0;// 控制刷新下拉刷新计数时用
     private int bannerPosition = 0;
@@ -146,9 +146,11 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
      */
     private boolean userTouching = false;// 用户是否正在触摸广告滚动图
     /**
-     * Cancelled in onDestroy. A cancelled Timer cannot be scheduled again.
+     * Cancelled in onDestroy. A cancelled Timer cannot be scheduled again, and bannerTask can be
+     * scheduled only once, so a recreated view or new banners find it already running.
      */
     private Timer timer = new Timer();
+    private boolean bannerTaskScheduled = false;
     private List<ShopBean> shops = new ArrayList<ShopBean>();
     private List<GoodsBean> goods = new ArrayList<GoodsBean>();
     /**
@@ -209,7 +211,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
 
         refreshUserTitle();
 
-        // Balanced by unregisterEventBus in onDestroy, not in onDestroyView.
+        // Balanced by unregisterEventBus in onDestroyView, so a recreated view registers again.
         CtUtil.registerEventBus(this);
 
         initBanner();
@@ -333,7 +335,9 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
                 break;
             }
             case 50:{// banner数据获取成功
-                bannerAdapter.notifyDataSetChanged();
+                // Builds the pager and its indicators again from the banners just stored.
+                tipsLl.removeAllViews();
+                initBanner();
                 // For a bound user the refresh spinner is stopped later, by the shop and goods
                 // loading chain.
                 if(!CtUtil.checkHasBind(activity)){
@@ -385,8 +389,9 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Fields bound by ButterKnife are null after this call. The timer and the event
-        // subscription are only torn down in onDestroy.
+        // Fields bound by ButterKnife are null after this call, so events stop here. The timer is
+        // only torn down in onDestroy.
+        CtUtil.unregisterEventBus(this);
         ButterKnife.unbind(this);
     }
 
@@ -394,7 +399,6 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
     public void onDestroy() {
         super.onDestroy();
         timer.cancel();
-        CtUtil.unregisterEventBus(this);
     }
 
     /**
@@ -518,7 +522,10 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
         });
 
         // The first advance happens after 5 s, then every 3 s, on the timer thread.
-        timer.schedule(bannerTask,5000,3000);
+        if (!bannerTaskScheduled) {
+            timer.schedule(bannerTask,5000,3000);
+            bannerTaskScheduled = true;
+        }
     }
 
     private TimerTask bannerTask = new TimerTask() {
@@ -530,6 +537,10 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // The view may have been destroyed since the tick: nothing to move then.
+                        if (advertisingViewPager == null) {
+                            return;
+                        }
                         // At the last page, the pager jumps without animation back to bannerCount
                         // - 1. With 6 banners, page 99 jumps to page 5.
                         if(bannerPosition == 99){
@@ -690,14 +701,15 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
                             handleShopList(shopBeanList);
                         }
 
-                        // Replaces all three collections at once. Only the first 6 shops are kept.
-                        // Their goods are then fetched one shop after another, starting with shop
-                        // 0.
+                        // Replaces all three collections at once and redraws the emptied goods grid.
+                        // Only the first 6 shops are kept. Their goods are then fetched one shop
+                        // after another, starting with shop 0.
                         public void handleShopList(List<ShopBean> shops) {
                             dismissProgressDialog();
                             IndexFragment.this.shops.clear();
                             IndexFragment.this.goods.clear();
                             IndexFragment.this.goodsShopMap.clear();
+                            goodsAdapter.notifyDataSetChanged();
                             if (shops.size() > 0) {
                                 if (shops.size()>6){
                                     List<ShopBean> list = shops.subList(0,6);
@@ -705,13 +717,13 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
                                 }else {
                                     IndexFragment.this.shops.addAll(shops);
                                 }
+                                goodsLoadCount = 0;
                                 loadGoodsOfShop(IndexFragment.this.shops.get(0),compoundsId);
                                 setRecommendVisible(true);
                             } else {
                                 // With no shops, the chain never starts, so the spinner is stopped
-                                // and the emptied goods grid is redrawn here.
+                                // here.
                                 srl.setRefreshing(false);
-                                goodsAdapter.notifyDataSetChanged();
                                 setRecommendVisible(false);
                             }
                             shopAdapter.notifyDataSetChanged();

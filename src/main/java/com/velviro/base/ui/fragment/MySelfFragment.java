@@ -53,8 +53,8 @@ public class MySelfFragment extends BaseFragment implements View.OnClickListener
 		super.onActivityCreated(savedInstanceState);
 		activity = (CtMainActivity) getActivity();
 		initTitleNavBar(rootView);
-		// The fragment registers here and unregisters in onDestroy, not onDestroyView. Events can
-		// therefore arrive after the ButterKnife views were unbound.
+		// The fragment registers here and unregisters in onDestroyView, before the ButterKnife
+		// views are unbound, so a recreated view registers again.
 		CtUtil.registerEventBus(this);
 		findViewById();
 		setListener();
@@ -105,13 +105,13 @@ public class MySelfFragment extends BaseFragment implements View.OnClickListener
 
 	@Override
 	public void onDestroy() {
-		CtUtil.unregisterEventBus(this);
 		super.onDestroy();
 	}
 
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		CtUtil.unregisterEventBus(this);
 		ButterKnife.unbind(this);
 	}
 
