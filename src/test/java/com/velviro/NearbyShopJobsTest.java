@@ -416,4 +416,20 @@ public class NearbyShopJobsTest extends AppTestBase {
         tap(detail.findViewById(R.id.merchant_phone_rl));
         assertTrue(before == ShadowDialog.getLatestDialog());
     }
+
+    @Test
+    public void aSearchThatFailsEndsItsLoading() {
+        openNearby();
+        java.io.File pois = new java.io.File("stubs/data/pois.json");
+        java.io.File away = new java.io.File("stubs/data/pois.json.away");
+        assertTrue(pois.renameTo(away));   // the POI source can't be reached, as without a network
+        try {
+            tap(nearby.findViewById(R.id.area_select_ll));
+            clickRow(popupList(), "2千米");
+        } finally {
+            assertTrue(away.renameTo(pois));
+        }
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, list().getAdapter().getCount());
+    }
 }

@@ -202,7 +202,7 @@ public class SurroundingFragment extends BaseFragment implements
 		mRangeMeterArray = mResources.getStringArray(R.array.ct_range_meter_array);
 		mCategoryArray = mResources.getStringArray(R.array.ct_category_service_array);
 		// Registers this fragment to receive the onEventMainThread callbacks. It is unregistered
-		// in onDestroy.
+		// in onDestroyView, so a recreated view registers again.
 		CtUtil.registerEventBus(this);
 		// 开启上拉加载功能
 		surroundRefreshListview.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
@@ -328,6 +328,13 @@ public class SurroundingFragment extends BaseFragment implements
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		// The MapView goes with the view, before unbind sets the field to null; a recreated view
+		// takes the map of its own MapView.
+		if (map != null) {
+			map.onDestroy();
+		}
+		mAMap = null;
+		CtUtil.unregisterEventBus(this);
 		ButterKnife.unbind(this);
 	}
 
@@ -335,10 +342,6 @@ public class SurroundingFragment extends BaseFragment implements
 	public void onDestroy() {
 		super.onDestroy();
 		LogUtils.d(TAG, "onDestroy");
-		if (map != null) {
-			map.onDestroy();
-		}
-		CtUtil.unregisterEventBus(this);
 		if (mHandler != null) {
 			mHandler.removeCallbacksAndMessages(null);
 		}
@@ -452,6 +455,9 @@ public class SurroundingFragment extends BaseFragment implements
 	public void doSearchPoiDetail(String poiID) {
 		if (mPoiSearch != null && poiID != null) {
 			mPoiSearch.searchPOIDetailAsyn(poiID);// 异步搜索
+		} else {
+			// A lookup not made is counted as a failed answer, so the page still ends.
+			new PoiSearchCallback().onPoiItemDetailSearched(null, -1);
 		}
 
 	}
@@ -704,20 +710,11 @@ public class SurroundingFragment extends BaseFragment implements
 		//搜索单个POI的详细信息的结果
 		@Override
 		public void onPoiItemDetailSearched(PoiItemDetail poiItemDetail, int resultCode) {
-			// A detail is counted only on success. Other result codes stop the spinner without
-			// advancing mDetailIndex.
+			// Every answer is counted, a failed one too, so the page always ends: other result
+			// codes only bring no photo.
 			if (resultCode == 0 && poiItemDetail != null) {// 检索成功
 				if (poiItemDetail.getDeepType() != null) {
 					loadPhotoForDetail(poiItemDetail);
-				}
-				// Uses the size of the latest page, so detail calls must belong to that page.
-				if (mDetailIndex == (mPoiResult.getPois().size() - 1)) {
-					dismissProgressDialog();
-					mDetailIndex = 0;
-					mAdapter.notifyDataSetChanged();
-					surroundRefreshListview.onRefreshComplete();
-				} else {
-					mDetailIndex++;
 				}
 			} else if (resultCode == 27) {
 				LogUtils.d(TAG, "rCode == 272131558795");
@@ -728,6 +725,15 @@ public class SurroundingFragment extends BaseFragment implements
 			} else {
 				LogUtils.d(TAG, "error_other2131558628" + resultCode);
 				surroundRefreshListview.onRefreshComplete();
+			}
+			// Uses the size of the latest page, so detail calls must belong to that page.
+			if (mDetailIndex == (mPoiResult.getPois().size() - 1)) {
+				dismissProgressDialog();
+				mDetailIndex = 0;
+				mAdapter.notifyDataSetChanged();
+				surroundRefreshListview.onRefreshComplete();
+			} else {
+				mDetailIndex++;
 			}
 		}
 
@@ -791,6 +797,11 @@ public class SurroundingFragment extends BaseFragment implements
 					
 				}
 				
+			} else {
+				// A failed search ends loading too, and the list shows what is left of mMerchants.
+				dismissProgressDialog();
+				mAdapter.notifyDataSetChanged();
+				surroundRefreshListview.onRefreshComplete();
 			}
 		}
 	}
