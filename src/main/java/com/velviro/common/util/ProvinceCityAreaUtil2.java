@@ -16,8 +16,8 @@ import java.util.Map;
 
 /**
  * Drives a linked province, city and area wheel set from the bundled address JSON. Cities and
- * areas are looked up by name, so a city or area name that repeats elsewhere keeps only the last
- * entry loaded.
+ * areas are looked up by name, so a city name that repeats elsewhere keeps only the last entry
+ * loaded; area ids are looked up by city and area name together.
  */
 public class ProvinceCityAreaUtil2 implements OnWheelChangedListener {
     private static final String TAG = ProvinceCityAreaUtil2.class.getSimpleName();
@@ -89,9 +89,9 @@ public class ProvinceCityAreaUtil2 implements OnWheelChangedListener {
                 for (int k = 0; k < areacities.size(); k++) {
                     PCAProvinceBean.PCACityBean.PCAAreaBean areacity=areacities.get(k);
                     areaNames[k]=areacity.getName();
-                    // Area ids are keyed by area name alone, so two areas with the same name in
-                    // different cities share one id, the last one read.
-                    areaIdMap.put(areacity.getName(),areacity.getId());
+                    // Area ids are keyed by city and area name, so two areas with the same name in
+                    // different cities keep their own ids.
+                    areaIdMap.put(cityNames[j]+areacity.getName(),areacity.getId());
                 }
                 areaMap.put(cityNames[j],areaNames);
             }
@@ -175,7 +175,7 @@ public class ProvinceCityAreaUtil2 implements OnWheelChangedListener {
      * Returns null when the shown area name has no id, including the empty placeholder entry.
      */
     public String getCurrentAreaNameID() {
-        return areaIdMap.get(getCurrentAreaName());
+        return areaIdMap.get(currentCity+getCurrentAreaName());
     }
     @Override
     public void onChanged(WheelView wheel, int oldValue, int newValue) {

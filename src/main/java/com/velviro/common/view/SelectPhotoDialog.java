@@ -24,8 +24,8 @@ public class SelectPhotoDialog extends Dialog implements View.OnClickListener {
     private TextView photoTextView;
     private TextView cancelTextView;
     /**
-     * The handler is set only by the four-argument constructor. With the other constructors,
-     * picking camera or photo throws.
+     * The handler is set only by the three-argument constructor with a handler. With the other
+     * constructors, picking camera or photo only closes the dialog.
      */
     private Handler handler;
 
@@ -108,10 +108,14 @@ public class SelectPhotoDialog extends Dialog implements View.OnClickListener {
                 case R.id.carema_tv:
                     // Message 4 means camera and 5 means gallery. Cancel sends nothing and only
                     // closes the dialog.
-                    handler.sendEmptyMessage(4);
+                    if (handler != null) {
+                        handler.sendEmptyMessage(4);
+                    }
                     break;
                 case R.id.photo_tv:
-                    handler.sendEmptyMessage(5);
+                    if (handler != null) {
+                        handler.sendEmptyMessage(5);
+                    }
                     break;
             }
             showDialogNow(false);
