@@ -24,7 +24,7 @@ public class SelectPhotoDialog extends Dialog implements View.OnClickListener {
     private TextView photoTextView;
     private TextView cancelTextView;
     /**
-     * The handler is set only by the three-argument constructor with a handler. With the other
+     * The handler is set only by the constructor that takes one. With the other
      * constructors, picking camera or photo only closes the dialog.
      */
     private Handler handler;
