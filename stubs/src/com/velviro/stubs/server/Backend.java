@@ -67,6 +67,8 @@ final class Backend {
     final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
     private final List<String> readMarks = new ArrayList<String>();
     private final Map<String, String> scores = new LinkedHashMap<String, String>();
+    /** paths whose next request answers code 0 */
+    private final List<String> failing = new ArrayList<String>();
     private int sequence;
 
     Backend(Path seedFile) throws IOException {
@@ -104,6 +106,7 @@ final class Backend {
         uploads.clear();
         readMarks.clear();
         scores.clear();
+        failing.clear();
         // new ids (tickets, postings, payment records) continue after the largest seeded one
         sequence = 1000;
         for (List<JsonObject> l : java.util.Arrays.asList(repairTickets, complaintTickets, housePostings, payments)) {
@@ -195,6 +198,9 @@ final class Backend {
         if (route == null) {
             return null;
         }
+        if (failing.remove(r.path)) {
+            return fail();
+        }
         if (route.needsResident && (r.sessionId == null || !sessions.containsKey(r.sessionId))) {
             JsonObject dead = new JsonObject();
             dead.addProperty("code", -1);
@@ -235,6 +241,10 @@ final class Backend {
 
     void dropSessions() {
         sessions.clear();
+    }
+
+    void failNext(String path) {
+        failing.add(path);
     }
 
     void setAppVersion(int code, String name) {

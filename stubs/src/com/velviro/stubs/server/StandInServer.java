@@ -189,6 +189,13 @@ public final class StandInServer {
         }
     }
 
+    /** The next request of the path (as "/app/addHousePosting.action") answers code 0: it failed. */
+    public void failNext(String path) {
+        synchronized (backend) {
+            backend.failNext(path);
+        }
+    }
+
     /** The version the server offers (the app's own is versionCode 1, "1.0"). */
     public void setAppVersion(int code, String name) {
         synchronized (backend) {
