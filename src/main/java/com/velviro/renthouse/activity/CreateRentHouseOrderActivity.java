@@ -774,7 +774,8 @@ public class CreateRentHouseOrderActivity extends BaseActivity implements View.O
             onPhotosProcessed((String) o);
         }
 
-        protected String processPhotos(String... params) {
+        @Override
+        protected void onPreExecute() {                                                                                  //—— 照片墙的列表只在主线程里改
             if (ImageUtils.drr.size() == 1 && "add".equals(ImageUtils.drr.get(0))) {                                             //—— 列表中只有“add”：在最前面添加绝对路径
                 ImageUtils.drr.add(0, photoPath);
             } else if (ImageUtils.drr.size() == 4) {                                                                                     //—— 列表有4项：在最后一项前添加绝对路径，再删掉“add”
@@ -783,6 +784,9 @@ public class CreateRentHouseOrderActivity extends BaseActivity implements View.O
             } else {                                                                                                    //—— 在最后一项“add”之前添加绝对路径
                 ImageUtils.drr.add(ImageUtils.drr.size() - 1, photoPath);
             }
+        }
+
+        protected String processPhotos(String... params) {
             List<String> hintImageList = new ArrayList<>();
             hintImageList.clear();
             hintImageList.addAll(ImageUtils.drr);

@@ -631,10 +631,10 @@ public class CreateSaleHouseOrderActivity extends BaseActivity implements View.O
 	private class LoadPhotosTask extends AsyncTask<String, String, String> {
 
 		@Override
-		protected String doInBackground(String... params) {
-			// This inserts the new path before the trailing "add" tile. On the fourth photo the
-			// tile is removed, leaving exactly four paths, which is the count the commit check
-			// expects.
+		protected void onPreExecute() {
+			// This inserts the new path before the trailing "add" tile, on the main thread, which
+			// the grid reads the list on. On the fourth photo the tile is removed, leaving exactly
+			// four paths, which is the count the commit check expects.
 			if (ImageUtils.drr.size() == 1 && "add".equals(ImageUtils.drr.get(0))) {
 				ImageUtils.drr.add(0, photoPath);
 			} else {
@@ -645,7 +645,10 @@ public class CreateSaleHouseOrderActivity extends BaseActivity implements View.O
 					ImageUtils.drr.add(ImageUtils.drr.size() - 1, photoPath);
 				}
 			}
+		}
 
+		@Override
+		protected String doInBackground(String... params) {
 			// Rebuilds the static bitmap cache from scratch for every path except the placeholder.
 			// Paths whose image cannot be decoded are left out of the cache.
 			List<String> imageUrlList = new ArrayList<String>();
