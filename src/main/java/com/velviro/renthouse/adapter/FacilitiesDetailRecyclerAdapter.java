@@ -40,9 +40,9 @@ public class FacilitiesDetailRecyclerAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final ViewHolder viewHolder = (ViewHolder) holder;
-        // The row text is read by the holder's adapter position, which is also the position being
-        // bound.
-        final int adapterPosition = viewHolder.getAdapterPosition();
+        // The row text is read by the position being bound, which holds even while adapter
+        // updates are pending.
+        final int adapterPosition = position;
         viewHolder.idTvItemFacilitiesName.setText(items.get(adapterPosition));
     }
 

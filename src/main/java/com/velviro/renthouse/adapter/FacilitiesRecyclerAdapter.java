@@ -50,7 +50,7 @@ public class FacilitiesRecyclerAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final ViewHolder viewHolder = (ViewHolder) holder;
-        final int adapterPosition = viewHolder.getAdapterPosition();
+        final int adapterPosition = position;
         viewHolder.idTvFacilities.setText(items.get(adapterPosition));
         // Each bind sets both colour and background, so a recycled row never keeps the last row's
         // look.

@@ -61,8 +61,8 @@ public class RentHouseRecyclerAdapter extends ListBaseAdapter<HousePostingDetail
         myHolder.idTvTypeArea.setText(type + "-" + area + mSquare);
         //部位，详细地址
         String[] strings = houseInfo.getPart().split(",");
-        String part = strings[1];
-        String last = strings[2];
+        String part = strings.length > 1 ? strings[1] : "";
+        String last = strings.length > 2 ? strings[2] : "";
 
         String detailedAddress = houseInfo.getDetailedAddress();
         myHolder.idTvPartDetailedAddress.setText(part + last + detailedAddress);

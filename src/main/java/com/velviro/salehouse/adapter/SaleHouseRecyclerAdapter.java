@@ -62,11 +62,11 @@ public class SaleHouseRecyclerAdapter
       myViewHolder.idTvTypeArea.setText(type + "-" + area + m);
       
       String partStr = houseInfo.getPart();
-      // part must hold at least three comma-separated pieces. Only the second and third are shown,
-      // ahead of the detailed address. For example "a,b,c" shows "bc" and then the address.
+      // Only the second and third comma-separated pieces of part are shown, ahead of the detailed
+      // address, and a missing piece as nothing. For example "a,b,c" shows "bc" and then the address.
       String[] split = partStr.split(",");
-      String partTwo = split[1];
-      String partThree = split[2];
+      String partTwo = split.length > 1 ? split[1] : "";
+      String partThree = split.length > 2 ? split[2] : "";
       String detailedAddress = houseInfo.getDetailedAddress();
       myViewHolder.idTvPartDetailedAddress.setText(partTwo + partThree + detailedAddress);
       
