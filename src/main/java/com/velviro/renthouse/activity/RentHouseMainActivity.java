@@ -318,14 +318,18 @@ public class RentHouseMainActivity extends BaseActivity implements View.OnClickL
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
 
-                // Code 2 means a failed request or an error code; it only ends a pending refresh
-                // and leaves the footer unchanged.
+                // Code 2 means a failed request or an error code; it ends a pending refresh, or
+                // else takes back the page asked for and readies the footer, so the next bottom
+                // hit asks for that page again.
                 case 2:
                     //请求失败
                     if (isRefreshing) {
                         isRefreshing = false;
                         idCustRecyclerView.refreshComplete();
                         refreshAdapter();
+                    } else {
+                        pageIndex--;
+                        RecyclerViewStateUtils.setFooterViewState(idCustRecyclerView, LoadingFooter.State.Normal);
                     }
                     break;
 
@@ -373,8 +377,8 @@ public class RentHouseMainActivity extends BaseActivity implements View.OnClickL
                     //刷新的时加载更多，会出现刷新加载更多同时进行
                     //上拉加载更多时，会将loading状态切换到Loading
                     RecyclerViewStateUtils.setFooterViewState(activity, idCustRecyclerView, PAGE_SIZE, LoadingFooter.State.Loading, null);
-                    // Incremented before the request, so a failed load leaves pageIndex one ahead
-                    // of the last page received.
+                    // Incremented before the request; a load that fails with code 2 takes it
+                    // back, and after no network the retry asks for this page.
                     pageIndex++;
                     requestPostingList("1", "0");
                 }

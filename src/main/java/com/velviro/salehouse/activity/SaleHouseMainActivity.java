@@ -135,6 +135,9 @@ public class SaleHouseMainActivity extends BaseActivity implements View.OnClickL
                         isRefreshing = false;
                         idCustRecyclerView.refreshComplete();
                         refreshAdapter();
+                    } else { // 加载更多失败：下次上拉重新加载这一页
+                        page--;
+                        RecyclerViewStateUtils.setFooterViewState(idCustRecyclerView, LoadingFooter.State.Normal);
                     }
                     break;
                 // With no refresh in progress this failure came from a load-more or retry, so the
@@ -549,8 +552,8 @@ public class SaleHouseMainActivity extends BaseActivity implements View.OnClickL
                 LogUtils.d("SaleHouseMainActivity", "loading more--------------");
                 if (!isRefreshing) {
                     RecyclerViewStateUtils.setFooterViewState(activity, idCustRecyclerView, RespnseMessage.msg_Append_With_networkError, LoadingFooter.State.Loading, null);
-                    // The page number is incremented before the request and is not rolled back if
-                    // the request fails.
+                    // The page number is incremented before the request; msg_Load_Failed takes it
+                    // back, and after no network the retry asks for this page.
                     page++;
                     String status = "1";
                     String categories = "1";
@@ -640,8 +643,8 @@ public class SaleHouseMainActivity extends BaseActivity implements View.OnClickL
             }, new Response.ErrorListener() {
                 public void onErrorResponse(VolleyError error) {
                     dismissProgressDialog();
-                    // msg_Load_Failed only ends a refresh in progress. During a load-more the
-                    // footer stays in its loading state.
+                    // msg_Load_Failed ends a refresh in progress. During a load-more it takes the
+                    // page back, so the next bottom hit asks for it again.
                     handler.sendEmptyMessage(RespnseMessage.msg_Load_Failed);
 
                     LogUtils.d("SaleHouseMainActivity", "查询售房/租房房源总条数VolleyError------" + error.getMessage());
