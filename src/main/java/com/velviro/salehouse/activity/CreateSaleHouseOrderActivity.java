@@ -477,7 +477,7 @@ public class CreateSaleHouseOrderActivity extends BaseActivity implements View.O
 		}
 		// The price is entered in units of ten thousand.
 		double price = Double.parseDouble(totalPrice);
-		String totalPriceStr = String.valueOf((int) (price * 10000));
+		String totalPriceStr = String.valueOf(Math.round(price * 10000));
 		String phoneID = PreferencesUtils.getString(activity, "jkey_phone_imei");
 		// Category "3" marks a buy listing. Floor, decoration and age are sent as empty strings
 		// because the buy form has no such fields.
@@ -503,7 +503,7 @@ public class CreateSaleHouseOrderActivity extends BaseActivity implements View.O
 			}
 		}
 		double price = Double.parseDouble(totalPrice);
-		String totalPriceStr = String.valueOf((int) (price * 10000));
+		String totalPriceStr = String.valueOf(Math.round(price * 10000));
 		String phoneID = PreferencesUtils.getString(activity, "jkey_phone_imei");
 		// Category "1" marks a sale listing.
 		submitHouse(title, description, contact, contactPhone, identityType, "1", phoneID, area, houseName, totalPriceStr, sm,
@@ -709,7 +709,8 @@ public class CreateSaleHouseOrderActivity extends BaseActivity implements View.O
 				String url = "https://203.0.113.10:8080/app/addHousePosting.action";
 
 				// Only photo paths must be uploaded, so the placeholder is removed first. The
-				// handleUploadResult branches put it back when the sale is reset or fails.
+				// handleUploadResult branches put it back when the sale is reset, or fails with fewer
+				// than four photos.
 				ImageUtils.drr.remove("add"); // 移除“添加图片”的View
 
 				Map<String, String> data = new HashMap<String, String>();
@@ -782,9 +783,12 @@ public class CreateSaleHouseOrderActivity extends BaseActivity implements View.O
 				ToastUtils.showShortToast(activity, "提交失败");
 				switch (tagFrom) {
 				case 0: {
-					// On an explicit failure code the "+" tile is restored so the user can edit
-					// photos again. The server-busy branch does not restore it.
-					ImageUtils.drr.add("add");
+					// On an explicit failure code the "+" tile is restored only while fewer than four
+					// photos are held, as a full grid shows none. The server-busy branch does not
+					// restore it.
+					if (ImageUtils.drr.size() < 4) {
+						ImageUtils.drr.add("add");
+					}
 					photoAdapter.notifyDataSetChanged();
 					break;
 				}
