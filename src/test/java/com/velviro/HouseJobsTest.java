@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import com.cundong.recyclerview.CustRecyclerView;
 import com.cundong.recyclerview.HeaderAndFooterRecyclerViewAdapter;
+import com.cundong.recyclerview.util.RecyclerViewStateUtils;
+import com.cundong.recyclerview.view.LoadingFooter;
 import com.google.gson.JsonObject;
 import com.velviro.base.CtMainActivity;
 import com.velviro.common.util.ImageUtils;
@@ -600,12 +602,91 @@ public class HouseJobsTest extends AppTestBase {
 
     /** Another resident's posting, put to the stand-in as the app would send it. */
     private static void post(String categories, String title) throws Exception {
+        post(categories, title, "北京,北京市,海淀区");
+    }
+
+    private static void post(String categories, String title, String part) throws Exception {
         String q = "bid=11&code=DEV-OWNER-2&categories=" + categories + "&title=" + URLEncoder.encode(title, "UTF-8")
-                + "&part=" + URLEncoder.encode("北京,北京市,海淀区", "UTF-8") + "&detailedAddress=" + URLEncoder.encode("远洋山水", "UTF-8")
+                + "&part=" + URLEncoder.encode(part, "UTF-8") + "&detailedAddress=" + URLEncoder.encode("远洋山水", "UTF-8")
                 + "&price=3000&area=60&type=" + URLEncoder.encode("1室1厅1卫", "UTF-8");
         HttpURLConnection c = (HttpURLConnection) new URL(StandInServer.BASE_URL + "/app/addHousePosting.action?" + q).openConnection();
         try (InputStream in = c.getInputStream()) {
             assertTrue(new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("\"code\":1"));
         }
+    }
+
+    // ---------------------------------------------------------------- a page or a posting the server fails
+
+    /** A place of two parts shows as it is; a next page that fails is loaded by the next pull up. */
+    @Test
+    public void rentPageThatFailsIsLoadedByTheNextPullUp() throws Exception {
+        for (int i = 1; i <= 14; i++) {
+            post("0", "出租房源" + i);
+        }
+        post("0", "只有省市的房源", "北京,北京市"); // with the 3 seeded ones: 18
+        RentHouseMainActivity list = openFromHome(R.id.rent_house_tv, RentHouseMainActivity.class);
+        CustRecyclerView rv = (CustRecyclerView) list.findViewById(R.id.id_custRecyclerView);
+        waitForRows(rv, 15);
+        assertTrue(visibleTexts(findRow(rv, "只有省市的房源")).contains("北京市远洋山水"));
+        pagesAfterAFailure(rv, 18);
+    }
+
+    /** The same in the list of houses for sale. */
+    @Test
+    public void salePageThatFailsIsLoadedByTheNextPullUp() throws Exception {
+        for (int i = 1; i <= 14; i++) {
+            post("1", "出售房源" + i);
+        }
+        post("1", "只有省市的房源", "北京,北京市"); // with the 2 seeded ones: 17
+        SaleHouseMainActivity list = openFromHome(R.id.sale_house_tv, SaleHouseMainActivity.class);
+        CustRecyclerView rv = (CustRecyclerView) list.findViewById(R.id.id_custRecyclerView);
+        waitForRows(rv, 15);
+        assertTrue(visibleTexts(findRow(rv, "只有省市的房源")).contains("北京市远洋山水"));
+        pagesAfterAFailure(rv, 17);
+    }
+
+    /** A sale the server refuses keeps its four photos and goes the second time; 1.13 万 is sent as 11300 yuan. */
+    @Test
+    public void saleTheServerRefusedGoesAgainWithItsFourPhotosAndItsPriceInYuan() throws Exception {
+        SaleHouseMainActivity list = openFromHome(R.id.sale_house_tv, SaleHouseMainActivity.class);
+        CreateSaleHouseOrderActivity form = openFromMenu(list, R.id.id_tv_selected_one, 0, CreateSaleHouseOrderActivity.class);
+        addPhotos(form, 4);
+        fill(form, R.id.id_edit_houseName, "阳光小区");
+        tap(form.findViewById(R.id.id_tv_area));
+        tapId(ShadowDialog.getLatestDialog(), R.id.wheel_ok_tv);
+        fill(form, R.id.id_edit_total_price, "1.13");
+        fill(form, R.id.id_edit_sm, "50");
+        tap(form.findViewById(R.id.id_tv_houseType));
+        pick(1, 1, 1);
+        tap(form.findViewById(R.id.id_tv_houseFloor));
+        pick(5, 10);
+        tap(form.findViewById(R.id.id_tv_orientation));
+        pick(1);
+        tap(form.findViewById(R.id.id_tv_decoration));
+        pick(0);
+        fill(form, R.id.id_edit_age, "20");
+        fill(form, R.id.id_edit_houseTitle, "阳光小区小户型急售");
+        fill(form, R.id.id_edit_houseDescription, "价格可谈");
+        fill(form, R.id.id_edit_contact, "张三");
+        fill(form, R.id.id_edit_contactPhone, "13800000001");
+        server.failNext("/app/addHousePosting.action");
+        tap(form.findViewById(R.id.id_tv_commit_now));
+        waitUntil(() -> "提交失败".equals(lastToast()));
+        settle();
+        assertEquals(4, ((RecyclerView) form.findViewById(R.id.id_recycle_photo)).getChildCount());
+        tap(form.findViewById(R.id.id_tv_commit_now));
+        waitUntil(() -> server.postings().size() == 8);
+        JsonObject info = newest(server.postings()).getAsJsonObject("houseInfo");
+        assertEquals(11300, info.get("price").getAsInt());
+        assertEquals(4, info.get("picUrls").getAsString().split(";").length);
+    }
+
+    /** The next page fails to load: the list stays ready, and the next pull up loads that page. */
+    private void pagesAfterAFailure(CustRecyclerView rv, int all) {
+        server.failNext("/CJY_PRO/queryHousePosingList.action");
+        scrollToBottom(rv);
+        waitUntil(() -> RecyclerViewStateUtils.getFooterViewState(rv) != LoadingFooter.State.Loading);
+        scrollToBottom(rv);
+        waitForRows(rv, all);
     }
 }
