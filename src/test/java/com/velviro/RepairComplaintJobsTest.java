@@ -26,6 +26,8 @@ import com.velviro.android.pulltorefresh.library.PullToRefreshBase;
 import com.velviro.android.pulltorefresh.library.PullToRefreshListView;
 import com.velviro.base.CtMainActivity;
 import com.velviro.base.ui.activity.ImageViewPagerActivity;
+import com.velviro.common.http.HttpClientUpload;
+import com.velviro.common.util.GlobalVariables;
 import com.velviro.common.util.ImageUtils;
 import com.velviro.complaints.activity.ComplaintsActivity;
 import com.velviro.complaints.activity.ComplaintsLogDetailActivity;
@@ -35,6 +37,7 @@ import com.velviro.repair.activity.RepairInputActivity;
 import com.velviro.repair.activity.RepairLogDetailActivity;
 import com.velviro.repair.activity.RepairLogListActivity;
 import com.velviro.repair.bean.RepairTicketLogBean;
+import com.velviro.stubs.server.StandInServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,8 +52,10 @@ import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -465,5 +470,46 @@ public class RepairComplaintJobsTest extends AppTestBase {
         last = timeline.getChildAt(2);
         assertEquals(3f, ((RatingBar) last.findViewById(R.id.stars_rb)).getRating(), 0f);
         assertEquals("the list row follows", "3", listed.getScore());
+    }
+
+    // ------------------------------------------------------------------ a page that could not load
+
+    static void submitTicket(String action, String context) throws Exception {
+        Map<String, String> form = new HashMap<>();
+        form.put("userId", "101");
+        form.put("context", context);
+        HttpClientUpload.uploadFile(StandInServer.BASE_URL + action, new ArrayList<String>(), form, "filePhotos");
+    }
+
+    /** Page 1 shows ten rows; a pull offline ends, and the next pull online brings page 2's row. */
+    static void pageTwoAfterAnOfflinePull(Activity list, int listId) {
+        final PullToRefreshListView ptr = (PullToRefreshListView) list.findViewById(listId);
+        final ListView rows = ptr.getRefreshableView();
+        waitUntil(() -> rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 10);
+        int netMode = GlobalVariables.net_mode;
+        GlobalVariables.net_mode = 0;
+        ShadowToast.reset();
+        ptr.setRefreshing(PullToRefreshBase.Mode.PULL_FROM_END);
+        GlobalVariables.net_mode = netMode;
+        assertEquals("网络未连接,请检查网络设置", lastToast());
+        assertFalse(ptr.isRefreshing());
+        ptr.setRefreshing(PullToRefreshBase.Mode.PULL_FROM_END);
+        waitUntil(() -> !ptr.isRefreshing());
+        assertEquals(11, rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
+    }
+
+    @Test
+    public void aRecordsPagePulledOfflineLoadsOnTheNextPull() throws Exception {
+        // eleven repairs and eleven complaints: page 2 holds one of each
+        for (int i = 0; i < 9; i++) {
+            submitTicket("/APP_PRO/subRepairMessage.action", "报修" + i);
+            if (i < 8) {
+                submitTicket("/CJY_PRO/subComplaintMessage.action", "投诉" + i);
+            }
+        }
+        CtMainActivity main = signIn("DEV-OWNER-1");
+        pageTwoAfterAnOfflinePull(fromMe(main, R.id.my_repair_rl, RepairLogListActivity.class), R.id.repairlistlog_refresh_listview);
+        pageTwoAfterAnOfflinePull(fromMe(main, R.id.my_complaints_rl, ComplaintsLogListActivity.class),
+                R.id.complaintslistlog_refresh_listview);
     }
 }

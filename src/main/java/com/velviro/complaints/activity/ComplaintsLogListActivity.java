@@ -45,8 +45,8 @@ public class ComplaintsLogListActivity extends BaseActivity implements PullToRef
     private PullToRefreshListView refreshListView;
     private ComplaintsLogListAdapter adapter;
     /**
-     * One-based page number of the last page requested; only ever grows, so pages already shown
-     * are never fetched again.
+     * One-based page number of the last page requested; a page that failed to load is taken back,
+     * so the next pull asks for it again and pages already shown are never fetched again.
      */
     private int page = 1;
     /**
@@ -161,13 +161,15 @@ public class ComplaintsLogListActivity extends BaseActivity implements PullToRef
     }
 
     /**
-     * Fetches the current page and appends it to logList. Both the success and error paths close
-     * the dialog and end the refresh spinner.
+     * Fetches the current page and appends it to logList. Every path closes the dialog and ends the
+     * refresh spinner; a path that gets no rows takes the page number back.
      */
     private void loadLogs() {
         if (GlobalVariables.net_mode == 0) {
             ToastUtils.showOnceLongToast(ComplaintsLogListActivity.this, R.string.ct_net_is_no_connect);
             dismissProgressDialog();
+            refreshListView.onRefreshComplete();
+            page--;
         } else {
             Map<String, String> params = new HashMap<String, String>();
             params.put("bid", "11");
@@ -196,10 +198,15 @@ public class ComplaintsLogListActivity extends BaseActivity implements PullToRef
                                     break;
                                 case 0:
                                     ToastUtils.showOnceLongToast(ComplaintsLogListActivity.this, R.string.ct_net_is_no_error);
+                                    page--;
+                                    break;
+                                default:
+                                    page--;
                                     break;
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            page--;
                         }
                     }
                     // Runs on every response, including parse failures and unknown codes, so the
@@ -211,6 +218,7 @@ public class ComplaintsLogListActivity extends BaseActivity implements PullToRef
                 public void onErrorResponse(VolleyError volleyError) {
                     dismissProgressDialog();
                     refreshListView.onRefreshComplete();
+                    page--;
                     LogUtils.d(TAG, "VolleyError------" + volleyError.getMessage());
                     ToastUtils.showOnceLongToast(ComplaintsLogListActivity.this, R.string.ct_service_is_busy);
                 }

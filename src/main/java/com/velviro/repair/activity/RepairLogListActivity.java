@@ -154,6 +154,8 @@ public class RepairLogListActivity extends BaseActivity implements
         if (GlobalVariables.net_mode == 0) {
             ToastUtils.showOnceLongToast(this, R.string.ct_net_is_no_connect);
             dismissProgressDialog();
+            refreshListView.onRefreshComplete();
+            currentPage--;
         } else {
             String url = "https://203.0.113.10:8080/CJY_PRO/getRepairMessagesOfUser.action?async=y&";
             Map<String, String> params = new HashMap<>();
@@ -175,6 +177,7 @@ public class RepairLogListActivity extends BaseActivity implements
                                 case 0:
                                     ToastUtils.showOnceLongToast(RepairLogListActivity.this,
                                             R.string.ct_net_is_no_error);
+                                    currentPage--;
                                     break;
 
                                 case 1:
@@ -184,10 +187,12 @@ public class RepairLogListActivity extends BaseActivity implements
                                     adapter.notifyDataSetChanged();
                                     break;
                                 default:
+                                    currentPage--;
                                     break;
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            currentPage--;
                         }
                     }
                     refreshListView.onRefreshComplete();
@@ -197,6 +202,7 @@ public class RepairLogListActivity extends BaseActivity implements
                 public void onErrorResponse(VolleyError error) {
                     dismissProgressDialog();
                     refreshListView.onRefreshComplete();
+                    currentPage--;
                     LogUtils.d(logTag, "VolleyError------" + error.getMessage());
                     ToastUtils.showOnceLongToast(RepairLogListActivity.this,
                             R.string.ct_service_is_busy);
