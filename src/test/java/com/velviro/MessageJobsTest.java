@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.velviro.android.pulltorefresh.library.PullToRefreshBase;
 import com.velviro.android.pulltorefresh.library.PullToRefreshListView;
 import com.velviro.base.CtMainActivity;
+import com.velviro.common.util.GlobalVariables;
 import com.velviro.common.util.PreferencesUtils;
 import com.velviro.message.activity.MessageDetailInfoActivity;
 import com.velviro.message.activity.MessageListActivity;
@@ -22,6 +23,7 @@ import com.velviro.message.bean.NoticeBean;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -32,6 +34,7 @@ import java.util.concurrent.Callable;
 import static com.velviro.RepairComplaintJobsTest.follow;
 import static com.velviro.RepairComplaintJobsTest.fromHome;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -207,5 +210,39 @@ public class MessageJobsTest extends AppTestBase {
         assertEquals("暂无新的通知", empty.getText().toString());
         assertEquals(View.GONE, list.findViewById(R.id.pull_to_refresh_listview).getVisibility());
         assertEquals(View.VISIBLE, list.findViewById(R.id.noinfo_img).getVisibility());
+    }
+
+    @Test
+    public void aTabOrAPullThatCannotLoadLeavesTheListsUsable() {
+        CtMainActivity main = signIn("DEV-OWNER-1");
+        MessageListActivity list = fromHome(main, R.id.message_tv, MessageListActivity.class);
+        PullToRefreshListView ptr = (PullToRefreshListView) list.findViewById(R.id.pull_to_refresh_listview);
+        ListView rows = ptr.getRefreshableView();
+        waitForTitles(rows, "停水通知", "邻里节活动", "绿化修剪");
+        int netMode = GlobalVariables.net_mode;
+        GlobalVariables.net_mode = 0;
+        try {
+            // offline: a tab empties the list, which keeps none of the last tab's rows on screen
+            tap(list.findViewById(R.id.specialmessage_tv));
+            assertEquals(0, rows.getChildCount());
+            ptr.setRefreshing(PullToRefreshBase.Mode.PULL_FROM_END);
+            assertFalse(ptr.isRefreshing());
+
+            NoticeListActivity notices = fromHome(main, R.id.email_rl, NoticeListActivity.class);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            PullToRefreshListView pulled = (PullToRefreshListView) notices.findViewById(R.id.pull_to_refresh_listview);
+            pulled.setRefreshing(PullToRefreshBase.Mode.PULL_FROM_START);
+            assertFalse(pulled.isRefreshing());
+        } finally {
+            GlobalVariables.net_mode = netMode;
+        }
+
+        // the session ended and the stand-in no longer knows the device's code
+        server.dropSessions();
+        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "jkey_phone_imei", "DEV-UNKNOWN");
+        ShadowToast.reset();
+        tap(list.findViewById(R.id.governmentmessage_tv));
+        waitUntil(() -> "获取数据失败,请稍后重试".equals(lastToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

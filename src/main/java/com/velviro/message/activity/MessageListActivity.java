@@ -117,6 +117,7 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
                 // 从第一页重新加载
                 page = 1;
                 messages.clear();
+                adapter.notifyDataSetChanged();
                 loadProgressDialog("正在加载");
                 loadMessages();
                 break;
@@ -130,6 +131,7 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
                 // 从第一页重新加载
                 page = 1;
                 messages.clear();
+                adapter.notifyDataSetChanged();
                 loadProgressDialog("正在加载");
                 loadMessages();
                 break;
@@ -143,6 +145,7 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
                 // 从第一页重新加载
                 page = 1;
                 messages.clear();
+                adapter.notifyDataSetChanged();
                 loadProgressDialog("正在加载");
                 loadMessages();
                 break;
@@ -165,6 +168,7 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
         if (GlobalVariables.net_mode == 0) {// 没有网络连接
             ToastUtils.showOnceLongToast(this, R.string.ct_net_is_no_connect);
             dismissProgressDialog();
+            listView.onRefreshComplete();
         } else {
             Map<String, String> params = new HashMap<String, String>();
             params.put("bid", "11"); //消息ID
@@ -185,7 +189,6 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
                                     + page);
                             try {
                                 if (response.getString("code").equals("1")) {
-                                    dismissProgressDialog();
                                     List<MessagerBean> temp = MessagerBean
                                             .formatMessageData(response);
                                     if (temp.size() > 0) {
@@ -211,6 +214,7 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
+                            dismissProgressDialog();
                             listView.onRefreshComplete();
                             LogUtils.d(pageName, "page" + page);
                         }

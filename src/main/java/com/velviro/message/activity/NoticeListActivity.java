@@ -178,6 +178,9 @@ public class NoticeListActivity extends BaseActivity implements PullToRefreshBas
 	private void loadNotices(final String code, final String categories) {
 		if (GlobalVariables.net_mode == 0) {
 			ToastUtils.showOnceLongToast(activity, R.string.ct_net_is_no_connect);
+			dismissProgressDialog();
+			listView.onRefreshComplete();
+			currentPage--;
 			return;
 		} else {
 			String loadNoticesURL = "https://203.0.113.10:8080/service/smsAction!getSmsByFuzzyCondition.action?async=y&";
@@ -208,6 +211,7 @@ public class NoticeListActivity extends BaseActivity implements PullToRefreshBas
 							case 0:
 								dismissProgressDialog();
 								ToastUtils.showOnceLongToast(activity, R.string.ct_net_is_no_error);
+								currentPage--;
 								break;
 							case 1:
 								dismissProgressDialog();
@@ -234,6 +238,7 @@ public class NoticeListActivity extends BaseActivity implements PullToRefreshBas
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							currentPage--;
 						}
 					}
 					// Always ends the pull gesture after a response, whatever the code was, so the
@@ -246,6 +251,7 @@ public class NoticeListActivity extends BaseActivity implements PullToRefreshBas
 					LogUtils.d(LOG_TAG, "获取消息列表VolleyError------" + error.getMessage());
 					dismissProgressDialog();
 					listView.onRefreshComplete();
+					currentPage--;
 					ToastUtils.showOnceLongToast(activity, R.string.ct_service_is_busy);
 				}
 			});
