@@ -43,6 +43,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -511,5 +512,35 @@ public class RepairComplaintJobsTest extends AppTestBase {
         pageTwoAfterAnOfflinePull(fromMe(main, R.id.my_repair_rl, RepairLogListActivity.class), R.id.repairlistlog_refresh_listview);
         pageTwoAfterAnOfflinePull(fromMe(main, R.id.my_complaints_rl, ComplaintsLogListActivity.class),
                 R.id.complaintslistlog_refresh_listview);
+    }
+
+    // ------------------------------------------------------------------ a form left during its upload
+
+    /** A tap on the form's submit, and the form left at once, before the upload answers. */
+    void submitAndLeave(ActivityController<?> form, int submit, final String context) throws Exception {
+        clearTapGuard();
+        assertTrue(form.get().findViewById(submit).performClick());
+        form.pause().stop().destroy();
+        waitUntil(() -> server.tickets().toString().contains(context));
+        Thread.sleep(500);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aFormLeftDuringItsUploadLeavesTheNextFormWithOneAddTile() throws Exception {
+        CtMainActivity main = signIn("DEV-OWNER-1");
+        ActivityController<RepairInputActivity> repair = Robolectric.buildActivity(RepairInputActivity.class).setup();
+        ((EditText) repair.get().findViewById(R.id.describe_repair_edit)).setText("窗户关不上");
+        submitAndLeave(repair, R.id.commit_repair_btn, "窗户关不上");
+        RepairInputActivity next = fromHome(main, R.id.repair_tv, RepairInputActivity.class);
+        assertEquals(1, ((GridView) next.findViewById(R.id.photo_gridview)).getAdapter().getCount());
+        next.finish();
+
+        ImageUtils.drr.clear();
+        ActivityController<ComplaintsActivity> complaint = Robolectric.buildActivity(ComplaintsActivity.class).setup();
+        ((EditText) complaint.get().findViewById(R.id.complaints_edit)).setText("垃圾没人清");
+        submitAndLeave(complaint, R.id.title_right_txt_btn, "垃圾没人清");
+        ComplaintsActivity again = fromHome(main, R.id.complaints_tv, ComplaintsActivity.class);
+        assertEquals(1, ((GridView) again.findViewById(R.id.complaintsphoto_gridview)).getAdapter().getCount());
     }
 }

@@ -79,6 +79,7 @@ public class ComplaintsActivity extends BaseActivity implements AdapterView.OnIt
 	private String currentPhotoPath;
 	private Uri currentImageUri;
 	private PermissionRequestUtil permissionRequestUtil;
+	private AsyncTask uploadTask;//上传投诉的任务,离开界面后不再处理它的结果
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -148,7 +149,7 @@ public class ComplaintsActivity extends BaseActivity implements AdapterView.OnIt
 	 */
 	private void submitComplaint(String commitContent){
 		loadProgressDialog("正在提交");	
-		new ComplaintUploader().execute(new String[]{"y", CtUtil.getAddress(this, bindUser),commitContent,bindUser.getId(), bindUser.getPhone()});
+		uploadTask = new ComplaintUploader().execute(new String[]{"y", CtUtil.getAddress(this, bindUser),commitContent,bindUser.getId(), bindUser.getPhone()});
 	}
 	/**
 	 * 上传新投诉
@@ -231,6 +232,9 @@ public class ComplaintsActivity extends BaseActivity implements AdapterView.OnIt
 				photoAdapter.notifyDataSetChanged();
 			}else if("-1".equals(status)){
 				//登录失效
+				dismissProgressDialog();
+				ImageUtils.drr.add("add");
+				photoAdapter.notifyDataSetChanged();
 				RequestManage.getInstance().requestLoginWhenSessionDead(activity, new RequestManage.DoNextRequestListener() {
 					@Override
 					public void beginRequest() {
@@ -358,6 +362,10 @@ public class ComplaintsActivity extends BaseActivity implements AdapterView.OnIt
     }
 	
 	private class PhotoLoader extends AsyncTask{
+		//后台只改这两份副本,处理完在界面线程交给适配器用的ImageUtils.drr和ImageUtils.bmp
+		private final List<String> photoList = new ArrayList<>(ImageUtils.drr);
+		private final Map<String, Bitmap> bitmapMap = new HashMap<String, Bitmap>();
+
 		@Override
 		protected Object doInBackground(Object... params) {
 			return loadImages((String[])params);
@@ -369,30 +377,33 @@ public class ComplaintsActivity extends BaseActivity implements AdapterView.OnIt
 		
 		protected String loadImages(String... params){
 			//先看看已有多少张图片
-			if(ImageUtils.drr.size()==1&&"add".equals(ImageUtils.drr.get(0))){
-				ImageUtils.drr.add(0, currentPhotoPath);
-			}else if(ImageUtils.drr.size()==4){
-				ImageUtils.drr.add((ImageUtils.drr.size()-1), currentPhotoPath);
-				ImageUtils.drr.remove("add");//去除添加标记
+			if(photoList.size()==1&&"add".equals(photoList.get(0))){
+				photoList.add(0, currentPhotoPath);
+			}else if(photoList.size()==4){
+				photoList.add((photoList.size()-1), currentPhotoPath);
+				photoList.remove("add");//去除添加标记
 			}else{
-				ImageUtils.drr.add((ImageUtils.drr.size()-1), currentPhotoPath);
+				photoList.add((photoList.size()-1), currentPhotoPath);
 			}
 			List<String> photoListCopy = new ArrayList<>();
 			photoListCopy.clear();
-			photoListCopy.addAll(ImageUtils.drr);
+			photoListCopy.addAll(photoList);
 			photoListCopy.remove("add");
-			ImageUtils.bmp.clear();
 			for(int i=0;i<photoListCopy.size();i++){
 				String photoPath = photoListCopy.get(i);
 				Bitmap photoBitmap = ImageUtils.getImageUtilsInstance().revitionImageSize(photoPath);
 				if(photoBitmap!=null){
-					ImageUtils.bmp.put(photoPath, photoBitmap);
+					bitmapMap.put(photoPath, photoBitmap);
 				}
 			}
 			return null;
 		}
 
 		protected void refreshPhotos(String result){
+			ImageUtils.drr.clear();
+			ImageUtils.drr.addAll(photoList);
+			ImageUtils.bmp.clear();
+			ImageUtils.bmp.putAll(bitmapMap);
 			photoAdapter.notifyDataSetChanged();
 		}
 	}
@@ -449,6 +460,9 @@ public class ComplaintsActivity extends BaseActivity implements AdapterView.OnIt
 		}
 		if(handler!=null){
 			handler.removeCallbacksAndMessages(null);
+		}
+		if(uploadTask!=null){
+			uploadTask.cancel(false);
 		}
 		ImageUtils.drr.clear();
 		ImageUtils.bmp.clear();

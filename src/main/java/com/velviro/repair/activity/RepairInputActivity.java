@@ -78,6 +78,7 @@ public class RepairInputActivity extends BaseActivity implements View.OnClickLis
 	private String orderTime;// 时间
 	private String repairDescription;//描述信息
 	private PermissionRequestUtil permissionRequestUtil;// 权限请求工具
+	private AsyncTask<String, Void, String> submitTask;// 提交报修任务,离开界面后不再处理它的结果
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -264,7 +265,7 @@ public class RepairInputActivity extends BaseActivity implements View.OnClickLis
 				dismissProgressDialog();
 			} else {
 				loadProgressDialog("正在提交");
-				new SubmitRepairTask().execute("y",CtUtil.getAddress(this, bindUser), repairDescription,orderTime, bindUser.getId(),bindUser.getPhone());
+				submitTask = new SubmitRepairTask().execute("y",CtUtil.getAddress(this, bindUser), repairDescription,orderTime, bindUser.getId(),bindUser.getPhone());
 			}
 		}
 	}
@@ -356,6 +357,9 @@ public class RepairInputActivity extends BaseActivity implements View.OnClickLis
 				ToastUtils.showShortToast(RepairInputActivity.this, "提交报修失败");
 				photoAdapter.notifyDataSetChanged();
 			} else if ("-1".equals(resultStr)) {
+				dismissProgressDialog();
+				ImageUtils.drr.add("add");
+				photoAdapter.notifyDataSetChanged();
 				RequestManage.getInstance().requestLoginWhenSessionDead(
 						RepairInputActivity.this, new RequestManage.DoNextRequestListener() {
 							@Override
@@ -377,6 +381,10 @@ public class RepairInputActivity extends BaseActivity implements View.OnClickLis
 	 * 图片处理任务
 	 */
 	private class PhotoProcessTask extends AsyncTask<String, Void, String>{
+		// 后台只改这两份副本,处理完在界面线程交给适配器用的ImageUtils.drr和ImageUtils.bmp
+		private final List<String> photoList = new ArrayList<String>(ImageUtils.drr);
+		private final Map<String, Bitmap> bitmapMap = new HashMap<String, Bitmap>();
+
 		@Override
 		protected String doInBackground(String... params) {
 			return processPhotos(params);
@@ -388,30 +396,33 @@ public class RepairInputActivity extends BaseActivity implements View.OnClickLis
 		}
 
 		protected String processPhotos(String... params) {
-			if (ImageUtils.drr.size() == 1 && "add".equals(ImageUtils.drr.get(0))) {
-				ImageUtils.drr.add(0, RepairInputActivity.this.currentPhotoPath);
-			} else if (ImageUtils.drr.size() == 4) {
-				ImageUtils.drr.add(ImageUtils.drr.size() - 1, RepairInputActivity.this.currentPhotoPath);
-				ImageUtils.drr.remove("add");
+			if (photoList.size() == 1 && "add".equals(photoList.get(0))) {
+				photoList.add(0, RepairInputActivity.this.currentPhotoPath);
+			} else if (photoList.size() == 4) {
+				photoList.add(photoList.size() - 1, RepairInputActivity.this.currentPhotoPath);
+				photoList.remove("add");
 			} else {
-				ImageUtils.drr.add(ImageUtils.drr.size() - 1, RepairInputActivity.this.currentPhotoPath);
+				photoList.add(photoList.size() - 1, RepairInputActivity.this.currentPhotoPath);
 			}
 			List<String> sureImagePathList = new ArrayList<String>();
 			sureImagePathList.clear();
-			sureImagePathList.addAll(ImageUtils.drr);
+			sureImagePathList.addAll(photoList);
 			sureImagePathList.remove("add");
-			ImageUtils.bmp.clear();
 			for (int i = 0; i < sureImagePathList.size(); i++) {
 				String imgPath = sureImagePathList.get(i);
 				Bitmap bitmap = ImageUtils.getImageUtilsInstance().revitionImageSize(imgPath);
 				if (bitmap != null) {
-					ImageUtils.bmp.put(imgPath, bitmap);
+					bitmapMap.put(imgPath, bitmap);
 				}
 			}
 			return null;
 		}
 
 		protected void onPhotosProcessed(String resultStr) {
+			ImageUtils.drr.clear();
+			ImageUtils.drr.addAll(photoList);
+			ImageUtils.bmp.clear();
+			ImageUtils.bmp.putAll(bitmapMap);
 			photoAdapter.notifyDataSetChanged();
 		}
 	}
@@ -439,6 +450,9 @@ public class RepairInputActivity extends BaseActivity implements View.OnClickLis
 		}
 		if (handler != null) {
 			handler.removeCallbacksAndMessages(null);
+		}
+		if (submitTask != null) {
+			submitTask.cancel(false);
 		}
 		ImageUtils.drr.clear();
 		ImageUtils.bmp.clear();
