@@ -543,4 +543,19 @@ public class RepairComplaintJobsTest extends AppTestBase {
         ComplaintsActivity again = fromHome(main, R.id.complaints_tv, ComplaintsActivity.class);
         assertEquals(1, ((GridView) again.findViewById(R.id.complaintsphoto_gridview)).getAdapter().getCount());
     }
+
+    @Test
+    public void aFullFormThatTheServerRefusesShowsNoAddTile() throws Exception {
+        RepairInputActivity repair = fromHome("DEV-OWNER-1", R.id.repair_tv, RepairInputActivity.class, this);
+        GridView grid = (GridView) repair.findViewById(R.id.photo_gridview);
+        for (int i = 0; i < 4; i++) {
+            pickFromGallery(repair, grid);
+        }
+        ((EditText) repair.findViewById(R.id.describe_repair_edit)).setText("水管漏水");
+        server.failNext("/APP_PRO/subRepairMessage.action");
+        ShadowToast.reset();
+        tap(repair.findViewById(R.id.commit_repair_btn));
+        waitUntil(() -> "提交报修失败".equals(lastToast()));
+        assertEquals(4, grid.getAdapter().getCount());   // four photos, and no add tile for a fifth
+    }
 }

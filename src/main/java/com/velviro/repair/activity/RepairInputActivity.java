@@ -353,12 +353,16 @@ public class RepairInputActivity extends BaseActivity implements View.OnClickLis
 						});
 			} else if ("0".equals(resultStr)) {// 提交报修失败
 				dismissProgressDialog();
-				ImageUtils.drr.add("add");
+				if (ImageUtils.drr.size() < 4) {// 四张照片时不显示添加按钮
+					ImageUtils.drr.add("add");
+				}
 				ToastUtils.showShortToast(RepairInputActivity.this, "提交报修失败");
 				photoAdapter.notifyDataSetChanged();
 			} else if ("-1".equals(resultStr)) {
 				dismissProgressDialog();
-				ImageUtils.drr.add("add");
+				if (ImageUtils.drr.size() < 4) {// 四张照片时不显示添加按钮
+					ImageUtils.drr.add("add");
+				}
 				photoAdapter.notifyDataSetChanged();
 				RequestManage.getInstance().requestLoginWhenSessionDead(
 						RepairInputActivity.this, new RequestManage.DoNextRequestListener() {
@@ -369,7 +373,9 @@ public class RepairInputActivity extends BaseActivity implements View.OnClickLis
 						});
 			} else {
 				dismissProgressDialog();
-				ImageUtils.drr.add("add");
+				if (ImageUtils.drr.size() < 4) {// 四张照片时不显示添加按钮
+					ImageUtils.drr.add("add");
+				}
 				ToastUtils.showOnceToast(RepairInputActivity.this, R.string.ct_service_is_busy);
 				photoAdapter.notifyDataSetChanged();
 			}
