@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -256,6 +257,11 @@ public class SignInJobsTest extends AppTestBase {
         tap(getCode);
         assertEquals(str(R.string.ct_phone_is_empty), lastToast());
         type(phone, "12345");
+        tap(getCode);
+        assertEquals(str(R.string.ct_phone_erro), lastToast());
+        phone.setText("");
+        type(phone, "12345678901");   // eleven characters, but no phone number: no code is asked for
+        ShadowToast.reset();
         tap(getCode);
         assertEquals(str(R.string.ct_phone_erro), lastToast());
 

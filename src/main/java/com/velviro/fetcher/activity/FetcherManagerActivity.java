@@ -171,7 +171,7 @@ public class FetcherManagerActivity extends BaseActivity implements View.OnClick
 				if (StringUtils.isBlank(fetcherPhone)) {
 					ToastUtils.showOnceLongToast(activity, R.string.ct_fetcher_nophone_text);
 					return;
-				}else if (fetcherPhone.length() != 11 || !CtUtil.checkPhone(fetcherPhone)) {
+				}else if (!CtUtil.checkPhone(fetcherPhone)) {
 					ToastUtils.showOnceLongToast(this, R.string.ct_phone_erro);
 					return;
 				}

@@ -166,7 +166,7 @@ public class UpdateDeviceCodeActivity extends BaseActivity implements View.OnCli
                 case R.id.id_btn_update_code:
                     phone = registerEdit.getText().toString().trim().replaceAll("-", "");
                     if (!StringUtils.isBlank(phone)) {
-                        if (phone.length() == 11 && CtUtil.checkPhone(phone)) {
+                        if (CtUtil.checkPhone(phone)) {
                             verifyCode = msgVerifyEdit.getText().toString().trim();
                             LogUtils.d(TAG, "输入的验证码-----:" + verifyCode.length());
                             if (!StringUtils.isBlank(verifyCode)) {

@@ -303,7 +303,7 @@ public class RegisterPhoneFragment extends BaseFragment implements View.OnClickL
                 phone = phoneEdit.getText().toString().trim();
                 phone=phone.replaceAll("-","");
                 if (!StringUtils.isBlank(phone)) {
-                    if (phone.length() == 11 && CtUtil.checkPhone(phone)) {
+                    if (CtUtil.checkPhone(phone)) {
                         requestCode();
                     } else {
                         ToastUtils.showOnceLongToast(registerActivity, R.string.ct_phone_erro);
@@ -320,7 +320,7 @@ public class RegisterPhoneFragment extends BaseFragment implements View.OnClickL
                 phone=phone.replaceAll("-","");
 
                 if (!StringUtils.isBlank(phone)) {
-                    if (phone.length() == 11 && CtUtil.checkPhone(phone)) {
+                    if (CtUtil.checkPhone(phone)) {
                         verifyCode = codeEdit.getText().toString().trim();
                         LogUtils.d(TAG, verifyCode + "");
                         if (!StringUtils.isBlank(verifyCode)) {
@@ -341,7 +341,7 @@ public class RegisterPhoneFragment extends BaseFragment implements View.OnClickL
                 phone = phoneEdit.getText().toString().trim();
                 phone=phone.replaceAll("-","");
                 if (!StringUtils.isBlank(phone)) {
-                    if (phone.length() == 11 && CtUtil.checkPhone(phone)) {
+                    if (CtUtil.checkPhone(phone)) {
                         verifyCode = codeEdit.getText().toString().trim();
                         LogUtils.d(TAG, verifyCode + "");
                         if (!StringUtils.isBlank(verifyCode)) {
