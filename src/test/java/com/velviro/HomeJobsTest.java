@@ -110,6 +110,16 @@ public class HomeJobsTest extends AppTestBase {
         return fragment(main, IndexFragment.class).getView();
     }
 
+    /** A pull down on the home screen: the refresh starts, and the answers end it. */
+    private static void pullToRefresh(View home) throws Exception {
+        final SwipeRefreshLayout srl = (SwipeRefreshLayout) home.findViewById(R.id.srl);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        srl.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(srl)).onRefresh();
+        waitUntil(() -> !srl.isRefreshing());
+    }
+
     private static String title(View tab) {
         return ((TextView) tab.findViewById(R.id.title_nav_tv)).getText().toString();
     }
@@ -253,12 +263,7 @@ public class HomeJobsTest extends AppTestBase {
         View home = homeView(home("DEV-OWNER-1"));
         waitForShops(home, 6, 6);
         List<String> asked = watchRequests();
-        final SwipeRefreshLayout srl = (SwipeRefreshLayout) home.findViewById(R.id.srl);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        srl.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(srl)).onRefresh();
-        waitUntil(() -> !srl.isRefreshing());
+        pullToRefresh(home);
         assertTrue(asked.toString(), asked.toString().contains("getIndexBanners"));
         waitForShops(home, 6, 6);
     }
@@ -404,12 +409,7 @@ public class HomeJobsTest extends AppTestBase {
         final ViewGroup tips = (ViewGroup) home.findViewById(R.id.tips_ll);
         assertEquals(6, tips.getChildCount());   // placeholders
 
-        final SwipeRefreshLayout srl = (SwipeRefreshLayout) home.findViewById(R.id.srl);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        srl.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(srl)).onRefresh();
-        waitUntil(() -> !srl.isRefreshing());
+        pullToRefresh(home);
         assertEquals(3, tips.getChildCount());
     }
 
