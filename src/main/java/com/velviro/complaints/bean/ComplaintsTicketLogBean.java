@@ -136,7 +136,7 @@ public class ComplaintsTicketLogBean implements Parcelable {
     public static List<ComplaintsTicketLogBean> formatRepairTicketLogData(String content) {
         List<ComplaintsTicketLogBean> logs = new ArrayList<ComplaintsTicketLogBean>();
         if (!StringUtils.isBlank(content)) {
-            JsonResultList<ComplaintsTicketLogBean> result = (JsonResultList<ComplaintsTicketLogBean>) GsonUtil.fromJson(content, new TypeToken<JsonResultList<ComplaintsTicketLogBean>>(){}.getType());
+            JsonResultList<ComplaintsTicketLogBean> result = GsonUtil.fromJson(content, new TypeToken<JsonResultList<ComplaintsTicketLogBean>>(){}.getType());
             if (result.getResult() != null) {
                 logs = result.getResult();
             }

@@ -57,7 +57,7 @@ public class MessagerBean implements Parcelable {
     public static List<MessagerBean> formatMessageData(JSONObject response) {
         List<MessagerBean> messages = new ArrayList<MessagerBean>();
         if (response != null) {
-            JsonResultList<MessagerBean> result = (JsonResultList<MessagerBean>) GsonUtil.fromJson(response.toString(),
+            JsonResultList<MessagerBean> result = GsonUtil.fromJson(response.toString(),
                     new TypeToken<JsonResultList<MessagerBean>>(){}.getType());
             if (result != null && result.getResult() != null) {
                 messages = result.getResult();

@@ -54,7 +54,7 @@ public class NoticeBean implements Parcelable {
     public static List<NoticeBean> formatTaskData(String json) {
         List<NoticeBean> notices = new ArrayList<NoticeBean>();
         if (!StringUtils.isBlank(json)) {
-            JsonResultList<NoticeBean> result = (JsonResultList<NoticeBean>) GsonUtil.fromJson(json,
+            JsonResultList<NoticeBean> result = GsonUtil.fromJson(json,
                     new TypeToken<JsonResultList<NoticeBean>>(){}.getType());
             if (result != null && result.getResult() != null) {
                 notices = result.getResult();

@@ -267,7 +267,7 @@ public class RepairTicketLogBean implements Parcelable {
     public static List<RepairTicketLogBean> formatRepairTicketLogData(String content) {
         List<RepairTicketLogBean> logs = new ArrayList<RepairTicketLogBean>();
         if(!StringUtils.isBlank(content)) {
-            JsonResultList<RepairTicketLogBean> result = (JsonResultList<RepairTicketLogBean>) GsonUtil.fromJson(content, new TypeToken<JsonResultList<RepairTicketLogBean>>(){}.getType());
+            JsonResultList<RepairTicketLogBean> result = GsonUtil.fromJson(content, new TypeToken<JsonResultList<RepairTicketLogBean>>(){}.getType());
             logs = result.getResult();
         }
         return logs;
