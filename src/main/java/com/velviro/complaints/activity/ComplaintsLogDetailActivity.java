@@ -112,7 +112,7 @@ public class ComplaintsLogDetailActivity extends BaseActivity implements View.On
 		userBean = CtUtil.getBindUserBean(activity);	
 		Intent intent = getIntent();
 		if(intent!=null){
-			ticketLog = (ComplaintsTicketLogBean) intent.getParcelableExtra("complaintsLog_obj");
+			ticketLog = intent.getParcelableExtra("complaintsLog_obj");
 			showDetails();
 		}
 	}

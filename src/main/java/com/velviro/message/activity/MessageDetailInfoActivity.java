@@ -62,7 +62,7 @@ public class MessageDetailInfoActivity extends BaseActivity {
 
         Intent intent = getIntent();
         if (intent != null) {
-            message = (MessagerBean) intent.getParcelableExtra("messager_obj");
+            message = intent.getParcelableExtra("messager_obj");
             showMessage();
         }
     }

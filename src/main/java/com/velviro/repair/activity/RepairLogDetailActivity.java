@@ -117,7 +117,7 @@ public class RepairLogDetailActivity extends BaseActivity implements View.OnClic
         user= CtUtil.getBindUserBean(context);
         Intent intent =getIntent();
         if(intent!=null){
-            ticketLog=(RepairTicketLogBean) intent.getParcelableExtra("repairLog_obj");
+            ticketLog=intent.getParcelableExtra("repairLog_obj");
             bindData();
         }
 	}

@@ -59,9 +59,9 @@ public class RepairProgressListAdapter extends BaseAdapter {
         if(view == null) {
             view = inflater.inflate(R.layout.ct_item_listview_repair_detailprogress, null);
             holder = new ProgressViewHolder();
-            holder.lineTop = (View)view.findViewById(R.id.line_top);
-            holder.lineBottom = (View)view.findViewById(R.id.line_bottom);
-            holder.horizontalLine = (View)view.findViewById(R.id.horizontal_line);
+            holder.lineTop = view.findViewById(R.id.line_top);
+            holder.lineBottom = view.findViewById(R.id.line_bottom);
+            holder.horizontalLine = view.findViewById(R.id.horizontal_line);
             holder.ovalImage = (ImageView)view.findViewById(R.id.oval_img);
             holder.statusHintView = (TextView)view.findViewById(R.id.status_hint_tv);
             holder.statusView = (TextView)view.findViewById(R.id.status_tv);
