@@ -117,9 +117,7 @@ public class ComplaintsLogListActivity extends BaseActivity implements PullToRef
                             LogUtils.d(TAG, "response-------" + response.toString());
                             if (response != null) {
                                 try {
-                                    String code = response.getString("code");
-                                    int status = Integer.parseInt(code);
-                                    switch (status) {
+                                    switch (Integer.parseInt(response.getString("code"))) {
                                         case 1:// 获取列表
                                             totalPages = ComplaintsTicketLogBean.getTotalPageCounts(response);
                                             loadLogs();
@@ -185,14 +183,11 @@ public class ComplaintsLogListActivity extends BaseActivity implements PullToRef
                     LogUtils.d(TAG, "response-------" + response.toString());
                     if (response != null) {
                         try {
-                            String code = response.getString("code");
-                            int status = Integer.parseInt(code);
-                            switch (status) {
+                            switch (Integer.parseInt(response.getString("code"))) {
                                 // Rows are appended and never replace earlier ones, so a repeated
                                 // page would show twice.
                                 case 1:
-                                    List<ComplaintsTicketLogBean> complaintLogList = ComplaintsTicketLogBean.formatRepairTicketLogData(response.toString());
-                                    logList.addAll(complaintLogList);
+                                    logList.addAll(ComplaintsTicketLogBean.formatComplaintsTicketLogData(response.toString()));
                                     LogUtils.d(TAG, "complaintLogList.size()-------" + logList.size());
                                     adapter.notifyDataSetChanged();
                                     break;
@@ -300,10 +295,10 @@ public class ComplaintsLogListActivity extends BaseActivity implements PullToRef
      */
     public void onEventMainThread(ComplaintsTicketLogBean event) {
 
-        for (ComplaintsTicketLogBean repairBean : logList) {
+        for (ComplaintsTicketLogBean logBean : logList) {
             // event.getId() must not be null, or equals throws.
-            if (event.getId().equals(repairBean.getId())) {
-                repairBean.setScore(event.getScore());
+            if (event.getId().equals(logBean.getId())) {
+                logBean.setScore(event.getScore());
                 if (null != adapter) {
                     LogUtils.d(TAG, "刷新了");
                     adapter.notifyDataSetChanged();

@@ -133,7 +133,7 @@ public class ComplaintsTicketLogBean implements Parcelable {
     /**
      * 解析投诉工单列表：{"code":..,"result":[...]}；空内容返回空列表
      */
-    public static List<ComplaintsTicketLogBean> formatRepairTicketLogData(String content) {
+    public static List<ComplaintsTicketLogBean> formatComplaintsTicketLogData(String content) {
         List<ComplaintsTicketLogBean> logs = new ArrayList<ComplaintsTicketLogBean>();
         if (!StringUtils.isBlank(content)) {
             JsonResultList<ComplaintsTicketLogBean> result = GsonUtil.fromJson(content, new TypeToken<JsonResultList<ComplaintsTicketLogBean>>(){}.getType());
