@@ -53,7 +53,7 @@ public class ComplaintsLogDetailActivity extends BaseActivity implements View.On
 	private ListView progressListView;//投诉进度
 	private ScrollView detailScrollView;//滚动条
 	private ComplaintsProgressListAdapter progressListAdapter;//进度适配器
-	private boolean progressListExpanded = true;
+	private boolean progressListCollapsed = true;
 	private String[] statusArray;//状态列表
 	private UserBean userBean;//绑定用户信息
 	private ComplaintsTicketLogBean ticketLog;//某个投诉
@@ -163,15 +163,15 @@ public class ComplaintsLogDetailActivity extends BaseActivity implements View.On
 	}
 	
 	private void toggleProgressList(ImageView arrowImage){
-		if(progressListExpanded){
+		if(progressListCollapsed){
 			//展开
 			arrowImage.setImageResource(R.drawable.ct_window_arrow_up);
 			progressListView.setVisibility(View.VISIBLE);
-			progressListExpanded = false;
+			progressListCollapsed = false;
 		}else{
 			arrowImage.setImageResource(R.drawable.ct_window_arrow_down);
 			progressListView.setVisibility(View.GONE);
-			progressListExpanded = true;
+			progressListCollapsed = true;
 		}
 	}
 	
