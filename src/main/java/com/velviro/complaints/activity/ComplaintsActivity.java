@@ -270,8 +270,7 @@ public class ComplaintsActivity extends BaseActivity implements AdapterView.OnIt
 
 		@Override
 		public void afterTextChanged(Editable s) {
-			String str = s.toString();
-			countHintText.setText(maxLength - str.length()+"个字");
+			countHintText.setText(maxLength - s.toString().length()+"个字");
 		}
 	}
 	
@@ -305,11 +304,9 @@ public class ComplaintsActivity extends BaseActivity implements AdapterView.OnIt
 				        if(cursor.moveToFirst())
 				        {
 				            int filepathIndex = cursor.getColumnIndex(filepathColumn[0]);
-				            String imgPath = cursor.getString(filepathIndex);
-				            currentPhotoPath = imgPath;
+				            currentPhotoPath = cursor.getString(filepathIndex);
 				            LogUtils.d(LOG_TAG, "currentPhotoPath======="+"写入文件前==="+currentPhotoPath);	
-				            File file = new File(currentPhotoPath);
-				            currentPhotoPath = CtUtil.saveFileToSD(activity, file,10);
+				            currentPhotoPath = CtUtil.saveFileToSD(activity, new File(currentPhotoPath),10);
 				            LogUtils.d(LOG_TAG, "currentPhotoPath======="+"写入文件==="+currentPhotoPath);
 				        }		        
 				    }
@@ -488,8 +485,7 @@ public class ComplaintsActivity extends BaseActivity implements AdapterView.OnIt
 		if(StringUtils.isBlank(currentPhotoPath)){
 			currentPhotoPath = savedInstanceState.getString("filePath");	
 			if(!StringUtils.isBlank(currentPhotoPath)){
-				File file = new File(currentPhotoPath);
-				currentImageUri = Uri.fromFile(file);
+				currentImageUri = Uri.fromFile(new File(currentPhotoPath));
 			}
 		}
 		LogUtils.d(LOG_TAG, "onRestoreInstanceState-----------------");
