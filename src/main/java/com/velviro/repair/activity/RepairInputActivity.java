@@ -507,9 +507,9 @@ public class RepairInputActivity extends BaseActivity implements View.OnClickLis
 				photoAdapter.notifyDataSetChanged();
 				break;
 			case 4:
-				Map<Uri,String> carmeraMap=CtUtil.openCarema(RepairInputActivity.this);
-				if(carmeraMap.size()>0){
-					for(Map.Entry<Uri, String> entryMap:carmeraMap.entrySet()){
+				Map<Uri,String> photoInfo=CtUtil.openCarema(RepairInputActivity.this);
+				if(photoInfo.size()>0){
+					for(Map.Entry<Uri, String> entryMap:photoInfo.entrySet()){
 						currentImageUri=entryMap.getKey();
 						currentPhotoPath = entryMap.getValue();
 					}
@@ -547,8 +547,8 @@ public class RepairInputActivity extends BaseActivity implements View.OnClickLis
 					cursor = getContentResolver().query(currentImageUri, proj, null, null, null);
 					if (cursor != null) {
 						if(cursor.moveToFirst()){
-							int column_index=cursor.getColumnIndex(proj[0]);
-							currentPhotoPath = cursor.getString(column_index);
+							int columnIndex=cursor.getColumnIndex(proj[0]);
+							currentPhotoPath = cursor.getString(columnIndex);
 							LogUtils.d(TAG, "currentPhotoPath=======写入文件前==="+currentPhotoPath);
 							currentPhotoPath = CtUtil.saveFileToSD(this, new File(currentPhotoPath), 10);
 							LogUtils.d(TAG, "currentPhotoPath=======写入文件==="+currentPhotoPath);

@@ -181,8 +181,7 @@ public class RepairLogListActivity extends BaseActivity implements
                                     break;
 
                                 case 1:
-                                    List<RepairTicketLogBean> mlist = RepairTicketLogBean.formatRepairTicketLogData(response.toString());
-                                    repairLogList.addAll(mlist);
+                                    repairLogList.addAll(RepairTicketLogBean.formatRepairTicketLogData(response.toString()));
                                     LogUtils.d(logTag, "repairLogList.size()-------" + repairLogList.size());
                                     adapter.notifyDataSetChanged();
                                     break;
