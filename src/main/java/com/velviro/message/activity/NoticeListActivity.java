@@ -86,13 +86,13 @@ public class NoticeListActivity extends BaseActivity implements PullToRefreshBas
 		user = CtUtil.getBindUserBean(activity);
 
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
-		ListView mListView = listView.getRefreshableView();
+		ListView actualListView = listView.getRefreshableView();
 		noticeAdapter = new NoticeListAdapter(this, notices);
-		mListView.setAdapter(noticeAdapter);
+		actualListView.setAdapter(noticeAdapter);
 		noticeAdapter.setOnCategoriesZeroClickLister(new NoticeListAdapter.OnCategoriesZeroClickLister() {
 			@Override
-			public void OnCategoriesZero(String ids, boolean selectBl) {
-				requestUpdateCategories(ids, selectBl);
+			public void OnCategoriesZero(String ids, boolean selectAll) {
+				requestUpdateCategories(ids, selectAll);
 			}
 		});
 
@@ -221,8 +221,7 @@ public class NoticeListActivity extends BaseActivity implements PullToRefreshBas
 								if (currentPage == 1) {
 									notices.clear();
 								}
-								List<NoticeBean> noticeList = NoticeBean.formatTaskData(response.toString());
-								notices.addAll(noticeList);
+								notices.addAll(NoticeBean.formatNoticeData(response.toString()));
 								// The empty state is judged on the combined list, so it only
 								// appears when page 1 itself returns nothing.
 								if (notices.size() == 0) {
@@ -266,11 +265,11 @@ public class NoticeListActivity extends BaseActivity implements PullToRefreshBas
 		// example, ids 4 and 7 become "4,7,", and the trailing comma is cut before sending.
 		StringBuffer smsReportIds = new StringBuffer();
 		if (notices != null && notices.size() > 0) {
-			List<NoticeSmsReportsBean> simsReports;
+			List<NoticeSmsReportsBean> smsReports;
 			for (NoticeBean noticeBean : notices) {
-				simsReports = noticeBean.getSmsReports();
-				if (simsReports != null && simsReports.size() > 0) {
-					for (NoticeSmsReportsBean noticeSmsReportsBean : simsReports) {
+				smsReports = noticeBean.getSmsReports();
+				if (smsReports != null && smsReports.size() > 0) {
+					for (NoticeSmsReportsBean noticeSmsReportsBean : smsReports) {
 						smsReportIds.append(noticeSmsReportsBean.getId());
 						smsReportIds.append(",");
 					}
@@ -291,11 +290,11 @@ public class NoticeListActivity extends BaseActivity implements PullToRefreshBas
 			ToastUtils.showOnceLongToast(activity, R.string.ct_net_is_no_connect);
 			return;
 		} else {
-			String loadSmsCountURL = "https://203.0.113.10:8080/service/smsAction!updateSmsToReadReportStatus.action?async=y&";
+			String updateReadStatusURL = "https://203.0.113.10:8080/service/smsAction!updateSmsToReadReportStatus.action?async=y&";
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("bid", "11");
 			map.put("smsReportIds", smsReportIds);
-			JsonObjectDefaultGetRequest request = new JsonObjectDefaultGetRequest(loadSmsCountURL, map, new Response.Listener<JSONObject>() {
+			JsonObjectDefaultGetRequest request = new JsonObjectDefaultGetRequest(updateReadStatusURL, map, new Response.Listener<JSONObject>() {
 				@Override
 				public void onResponse(JSONObject response) {
 					handleResponse(response);
@@ -322,20 +321,20 @@ public class NoticeListActivity extends BaseActivity implements PullToRefreshBas
 								// whose id equals that string and stops at once through the
 								// labelled break.
 								if (!selectAll) {// 单条点击
-									List<NoticeSmsReportsBean> simsReports;
+									List<NoticeSmsReportsBean> smsReports;
 									loop: for (NoticeBean noticeBean : notices) {
-										boolean digui = false;
-										simsReports = noticeBean.getSmsReports();
-										if (simsReports != null && simsReports.size() > 0) {
-											for (NoticeSmsReportsBean noticeSmsReportsBean2 : simsReports) {
-												if (noticeSmsReportsBean2.getId().equals(smsReportIds)) {
-													noticeSmsReportsBean2.setStatus("1");
-													digui = true;
+										boolean found = false;
+										smsReports = noticeBean.getSmsReports();
+										if (smsReports != null && smsReports.size() > 0) {
+											for (NoticeSmsReportsBean smsReport : smsReports) {
+												if (smsReport.getId().equals(smsReportIds)) {
+													smsReport.setStatus("1");
+													found = true;
 													break;
 												}
 											}
 										}
-										if (digui) {
+										if (found) {
 											break loop;
 										}
 									}
@@ -343,11 +342,11 @@ public class NoticeListActivity extends BaseActivity implements PullToRefreshBas
 									// Select-all marks every loaded report as read ("1") and
 									// refreshes the adapter. The single-click path does not
 									// refresh here; onResume refreshes the adapter.
-									List<NoticeSmsReportsBean> simsReports;
+									List<NoticeSmsReportsBean> smsReports;
 									for (NoticeBean noticeBean : notices) {
-										simsReports = noticeBean.getSmsReports();
-										if (simsReports != null && simsReports.size() > 0) {
-											for (NoticeSmsReportsBean noticeSmsReportsBean : simsReports) {
+										smsReports = noticeBean.getSmsReports();
+										if (smsReports != null && smsReports.size() > 0) {
+											for (NoticeSmsReportsBean noticeSmsReportsBean : smsReports) {
 												noticeSmsReportsBean.setStatus("1");
 											}
 										}
@@ -424,8 +423,8 @@ public class NoticeListActivity extends BaseActivity implements PullToRefreshBas
 	 * Otherwise message 18 ends the refresh and shows the no-more-results toast.
 	 */
 	public void nextSearch() {
-		int current_pages = PreferencesUtils.getInt(activity, "jkey_current_notices_pages", 0);
-		if (current_pages > currentPage) {
+		int totalPages = PreferencesUtils.getInt(activity, "jkey_current_notices_pages", 0);
+		if (totalPages > currentPage) {
 			currentPage = currentPage + 1;
 			loadNotices(PreferencesUtils.getString(activity, "jkey_phone_imei", DeviceInfoUtil.getAndroidDeviceInfo(activity).getImei()), "0");
 			LogUtils.d(LOG_TAG, "currentPage---------" + currentPage);

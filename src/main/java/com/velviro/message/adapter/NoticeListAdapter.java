@@ -83,9 +83,9 @@ public class NoticeListAdapter extends BaseAdapter{
 			if(null != notice){
 				//图片处理
 				if(smsReport != null && "1".equals(smsReport.getStatus())){
-					viewHolder.image.setVisibility(View.INVISIBLE);;
+					viewHolder.image.setVisibility(View.INVISIBLE);
 				}else {
-					viewHolder.image.setVisibility(View.VISIBLE);;
+					viewHolder.image.setVisibility(View.VISIBLE);
 				}
 								
 				viewHolder.titleTv.setText( notice.getTitle());
@@ -150,7 +150,7 @@ public class NoticeListAdapter extends BaseAdapter{
      * 通知列表点击事件接口
      */  
 	public interface  OnCategoriesZeroClickLister {
-		void OnCategoriesZero(String smsReportsId,boolean flag);				
+		void OnCategoriesZero(String smsReportsId,boolean selectAll);				
 	}
 	
 	/** 

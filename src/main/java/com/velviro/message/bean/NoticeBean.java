@@ -51,7 +51,7 @@ public class NoticeBean implements Parcelable {
     /**
      * 解析通知列表：{"code":..,"result":[...]}；空内容返回空列表
      */
-    public static List<NoticeBean> formatTaskData(String json) {
+    public static List<NoticeBean> formatNoticeData(String json) {
         List<NoticeBean> notices = new ArrayList<NoticeBean>();
         if (!StringUtils.isBlank(json)) {
             JsonResultList<NoticeBean> result = GsonUtil.fromJson(json,
