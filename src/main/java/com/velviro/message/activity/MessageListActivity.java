@@ -92,9 +92,9 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
         }
 
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
-        ListView lv = listView.getRefreshableView();
+        ListView actualListView = listView.getRefreshableView();
         adapter = new MessageListAdapter(this, messages);
-        lv.setAdapter(adapter);
+        actualListView.setAdapter(adapter);
         
         loadMessages();
     }
@@ -189,14 +189,14 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
                                     + page);
                             try {
                                 if (response.getString("code").equals("1")) {
-                                    List<MessagerBean> temp = MessagerBean
+                                    List<MessagerBean> pageMessages = MessagerBean
                                             .formatMessageData(response);
-                                    if (temp.size() > 0) {
+                                    if (pageMessages.size() > 0) {
                                         if (page != 1) {
-                                            messages.addAll(temp);
+                                            messages.addAll(pageMessages);
                                         } else {
                                             messages.clear();
-                                            messages.addAll(temp);
+                                            messages.addAll(pageMessages);
                                         }
                                         page++;
                                     }

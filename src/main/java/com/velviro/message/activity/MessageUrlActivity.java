@@ -104,7 +104,7 @@ public class MessageUrlActivity extends BaseActivity {
 		webSettings = webView.getSettings();
 		// On API 19 and up, images load with the page. Below that they start off and are switched
 		// on in onPageFinished, so the text can render before the images are fetched.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			webSettings.setLoadsImagesAutomatically(true);
 		} else {
 			webSettings.setLoadsImagesAutomatically(false);
