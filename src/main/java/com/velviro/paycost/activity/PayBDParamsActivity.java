@@ -68,7 +68,7 @@ public class PayBDParamsActivity extends BaseActivity {
      * These four lists feed the pickers for the lower levels. Each is refilled by its load method
      * and emptied whenever a higher level changes.
      */
-    private List<String> compoundsNames = new ArrayList<>();
+    private List<String> buildingNames = new ArrayList<>();
     private List<String> unitNames = new ArrayList<>();
     private List<String> floorNames = new ArrayList<>();
     private List<String> roomNames = new ArrayList<>();
@@ -146,8 +146,7 @@ public class PayBDParamsActivity extends BaseActivity {
     private void showOptionsPicker(@StringRes int resourceId, List<String> options) {
         String hintText = this.getResources().getString(resourceId);
         this.pickerView = CtUtil.createOptionsPickerView(this.context, hintText, options, null, null, (options1, options2, options3, v) -> {
-            String selected = options.get(options1);
-            applySelection(selected);
+            applySelection(options.get(options1));
         });
     }
 
@@ -186,7 +185,7 @@ public class PayBDParamsActivity extends BaseActivity {
                 this.idTvUnitNum.setText(hintText);
                 this.idTvFloorNum.setText(hintText);
                 this.idTvRoomNum.setText(hintText);
-                this.compoundsNames.clear();
+                this.buildingNames.clear();
                 this.unitNames.clear();
                 this.floorNames.clear();
                 this.roomNames.clear();
@@ -272,12 +271,12 @@ public class PayBDParamsActivity extends BaseActivity {
         // first, and no picker is built.
         switch(this.pendingPickerId) {
             case R.id.idRl_buildingNumAll:
-                if (this.compoundsNames.size() == 0) {
+                if (this.buildingNames.size() == 0) {
                     ToastUtils.showOnceToast(this.context, R.string.ct_costCompoundsNameHintSelectText);
                     return false;
                 }
 
-                showOptionsPicker(R.string.ct_costBuildingNumHintText, this.compoundsNames);
+                showOptionsPicker(R.string.ct_costBuildingNumHintText, this.buildingNames);
                 return true;
             case R.id.idRl_floorNumAll:
                 if (this.floorNames.size() == 0) {
@@ -391,8 +390,8 @@ public class PayBDParamsActivity extends BaseActivity {
                     PayBDParamsActivity.this.dismissProgressDialog();
                     // A null body leaves the old list in place instead of clearing it.
                     if (list != null) {
-                        PayBDParamsActivity.this.compoundsNames.clear();
-                        PayBDParamsActivity.this.compoundsNames.addAll(list);
+                        PayBDParamsActivity.this.buildingNames.clear();
+                        PayBDParamsActivity.this.buildingNames.addAll(list);
                     }
                 }
 
