@@ -88,8 +88,8 @@ public class PayBDPayTypeActivity extends OrderPayTypeActivity {
     /**
      * 支付成功事件通知
      */
-    public void onEventMainThread(Integer bidType) {
-        switch (bidType) {
+    public void onEventMainThread(Integer eventId) {
+        switch (eventId) {
             case 35:
                 successShowDialog();
                 break;
