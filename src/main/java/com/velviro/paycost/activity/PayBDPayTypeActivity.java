@@ -148,22 +148,22 @@ public class PayBDPayTypeActivity extends OrderPayTypeActivity {
                     .compose(RxUtil.applySchedulers(activity, ActivityEvent.DESTROY))
                     .subscribe(new BaseObserver<PayParamsResultBean>() {
                         @Override
-                        public void onCodeError(PayParamsResultBean obj) {
-                            handleCodeError(obj);
+                        public void onCodeError(PayParamsResultBean payParams) {
+                            handleCodeError(payParams);
 
                         }
 
                         @Override
-                        public void onSuccess(PayParamsResultBean obj) {
-                            handlePayParams(obj);
+                        public void onSuccess(PayParamsResultBean payParams) {
+                            handlePayParams(payParams);
                         }
 
-                        public void handlePayParams(PayParamsResultBean obj) {
+                        public void handlePayParams(PayParamsResultBean payParams) {
                             dismissProgressDialog();
-                            startToPayWayBy(FYID, accountInfo.getONEQFJE(), obj);
+                            startToPayWayBy(FYID, accountInfo.getONEQFJE(), payParams);
                         }
 
-                        public void handleCodeError(PayParamsResultBean obj) {
+                        public void handleCodeError(PayParamsResultBean payParams) {
                             dismissProgressDialog();
                             ToastUtils.showOnceLongToast(activity, R.string.ct_net_is_no_error);
                         }
