@@ -85,9 +85,9 @@ public class PayLogDetailActivity extends BaseActivity {
                 R.layout.ct_inclued_paylog_detail_header, null, false);
         TextView status = ButterKnife.findById(headerView, R.id.id_tv_status);
         TextView fee = ButterKnife.findById(headerView, R.id.id_tv_fee);
-        TextView out_trade_no = ButterKnife.findById(headerView,
+        TextView outTradeNo = ButterKnife.findById(headerView,
                 R.id.id_tv_out_trade_no);
-        TextView payway = ButterKnife.findById(headerView, R.id.id_tv_pay_way);
+        TextView payWay = ButterKnife.findById(headerView, R.id.id_tv_pay_way);
         TextView gmtPayment = ButterKnife.findById(headerView,
                 R.id.id_tv_gmt_payment);
         listView.addHeaderView(headerView);
@@ -99,10 +99,10 @@ public class PayLogDetailActivity extends BaseActivity {
         if (intent != null) {
             PayLogBean bean = intent.getParcelableExtra("PayLogBean");
             if (bean != null) {
-                out_trade_no.setText(bean.getOut_trade_no());
+                outTradeNo.setText(bean.getOut_trade_no());
                 gmtPayment.setText(bean.getGmt_payment());
                 status.setText(getStatusText(status, bean.getStatus()));
-                payway.setText(CtUtil.getPayWayText(activity, bean.getPay_way()));
+                payWay.setText(CtUtil.getPayWayText(activity, bean.getPay_way()));
                 fee.setText(CtUtil.fenToYuan(bean.getFee()));
                 loadProgressDialog("正在加载");
                 loadPayLogDetail(bean.getId());
@@ -118,12 +118,12 @@ public class PayLogDetailActivity extends BaseActivity {
     /**
      * 根据状态码设置状态图标并返回状态文字
      */
-    private String getStatusText(TextView status, String gettedStatus) {
+    private String getStatusText(TextView status, String statusCode) {
         String[] statusArray = activity.getResources().getStringArray(
                 R.array.ct_pay_log_status);
-        String myStatus = "";
+        String statusText = "";
         Drawable drawable;
-        switch (Integer.parseInt(gettedStatus)) {
+        switch (Integer.parseInt(statusCode)) {
             case -2:
                 drawable = getResources()
                         .getDrawable(R.drawable.icon_order_wait);
@@ -131,7 +131,7 @@ public class PayLogDetailActivity extends BaseActivity {
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(),
                         drawable.getMinimumHeight());
                 status.setCompoundDrawables(drawable, null, null, null);
-                myStatus = statusArray[0];
+                statusText = statusArray[0];
                 break;
             case -1:
                 drawable = getResources()
@@ -140,7 +140,7 @@ public class PayLogDetailActivity extends BaseActivity {
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(),
                         drawable.getMinimumHeight());
                 status.setCompoundDrawables(drawable, null, null, null);
-                myStatus = statusArray[1];
+                statusText = statusArray[1];
                 break;
             case 0:
                 drawable = getResources()
@@ -149,7 +149,7 @@ public class PayLogDetailActivity extends BaseActivity {
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(),
                         drawable.getMinimumHeight());
                 status.setCompoundDrawables(drawable, null, null, null);
-                myStatus = statusArray[2];
+                statusText = statusArray[2];
                 break;
             case 1:
                 drawable = getResources().getDrawable(
@@ -158,7 +158,7 @@ public class PayLogDetailActivity extends BaseActivity {
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(),
                         drawable.getMinimumHeight());
                 status.setCompoundDrawables(drawable, null, null, null);
-                myStatus = statusArray[3];
+                statusText = statusArray[3];
                 break;
             default:
                 drawable = getResources()
@@ -167,10 +167,10 @@ public class PayLogDetailActivity extends BaseActivity {
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(),
                         drawable.getMinimumHeight());
                 status.setCompoundDrawables(drawable, null, null, null);
-                myStatus = statusArray[4];
+                statusText = statusArray[4];
                 break;
         }
-        return myStatus;
+        return statusText;
     }
 
     private void loadPayLogDetail(final String transactionId) {
@@ -183,7 +183,7 @@ public class PayLogDetailActivity extends BaseActivity {
             Map<String, String> params = new HashMap<String, String>();
             params.put("bid", "11");
             params.put("transactionId", transactionId);
-            JsonObjectDefaultGetRequest myJsonObjectRequest = new JsonObjectDefaultGetRequest(
+            JsonObjectDefaultGetRequest request = new JsonObjectDefaultGetRequest(
                     "https://203.0.113.10:8080/app_pro/expensesAction!queryPayInfoDetail.action?async=y&", params,
                     new Response.Listener<JSONObject>() {
                         @Override
@@ -240,7 +240,7 @@ public class PayLogDetailActivity extends BaseActivity {
                             R.string.ct_service_is_busy);
                 }
             });
-            BaseApplication.getInstance().addToRequestQueue(myJsonObjectRequest,
+            BaseApplication.getInstance().addToRequestQueue(request,
                     this);
         }
     }
