@@ -95,24 +95,24 @@ public class PayLogListAdapter extends BaseAdapter {
      * NumberFormatException.
      */
     private String formatStatus(ViewHolder viewHolder, String status) {
-        String[] status_arry = context.getResources().getStringArray(R.array.ct_pay_log_status);
+        String[] statusTexts = context.getResources().getStringArray(R.array.ct_pay_log_status);
         switch (Integer.parseInt(status)) {
             case -2:
                 viewHolder.idTvStatus.setTextColor(context.getResources().getColor(R.color.ct_gray_deep));
-                return status_arry[0];
+                return statusTexts[0];
             case -1:
                 viewHolder.idTvStatus.setTextColor(context.getResources().getColor(R.color.ct_red));
-                return status_arry[1];
+                return statusTexts[1];
             case 0:
                 viewHolder.idTvStatus.setTextColor(context.getResources().getColor(R.color.blue_title_bar_color));
-                return status_arry[2];
+                return statusTexts[2];
             case 1:
                 viewHolder.idTvStatus.setTextColor(context.getResources().getColor(R.color.ct_gree));
-                return status_arry[3];
+                return statusTexts[3];
             // Any code other than -2, -1, 0 or 1 shows the fifth label in black.
             default:
                 viewHolder.idTvStatus.setTextColor(context.getResources().getColor(R.color.ct_black));
-                return status_arry[4];
+                return statusTexts[4];
         }
     }
 

@@ -101,20 +101,20 @@ public class PayLogListAdapter2 extends BaseAdapter {
      * R.array.ct_cost_log_status needs at least four items. Non-numeric input throws.
      */
     private String formatStatus(ViewHolder viewHolder, String status) {
-        String[] status_arry = context.getResources().getStringArray(R.array.ct_cost_log_status);
+        String[] statusTexts = context.getResources().getStringArray(R.array.ct_cost_log_status);
         switch (Integer.parseInt(status)) {
             case 0:
                 viewHolder.idTvStatus.setTextColor(context.getResources().getColor(R.color.ct_red));
-                return status_arry[0];
+                return statusTexts[0];
             case 1:
                 viewHolder.idTvStatus.setTextColor(context.getResources().getColor(R.color.blue_title_bar_color));
-                return status_arry[1];
+                return statusTexts[1];
             case 9:
                 viewHolder.idTvStatus.setTextColor(context.getResources().getColor(R.color.ct_gree));
-                return status_arry[2];
+                return statusTexts[2];
             default:
                 viewHolder.idTvStatus.setTextColor(context.getResources().getColor(R.color.ct_black));
-                return status_arry[3];
+                return statusTexts[3];
         }
     }
 
