@@ -71,9 +71,9 @@ public class PayLogListAdapter2 extends BaseAdapter {
 
         // Both amounts are parsed as doubles. A null or non-numeric value throws, so the row
         // cannot be bound. For example "10.2" and "0.35" give 10.55, shown as "10.55".
-        double PriRev = Double.parseDouble(feeBean.getPriRev());
-        double LFRev = Double.parseDouble(feeBean.getLFRev());
-        double sum = PriRev + LFRev;
+        double priRev = Double.parseDouble(feeBean.getPriRev());
+        double lfRev = Double.parseDouble(feeBean.getLFRev());
+        double sum = priRev + lfRev;
 
         viewHolder.idTvItemSumFee.setText(amountFormat.format(sum));
         viewHolder.idTvCusname.setText(feeBean.getCusName());
