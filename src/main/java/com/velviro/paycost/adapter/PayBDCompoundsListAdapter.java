@@ -44,9 +44,9 @@ public class PayBDCompoundsListAdapter extends BaseQuickAdapter<String, BaseView
     private int randomDrawableId() {
         // The range test below keeps the index within the five entries whatever getRandom returns;
         // any out-of-range value falls back to the first image.
-        int tem = RandomUtils.getRandom(0, 4);
-        if (tem >= 0 && tem < 5) {
-            return drawableIds[tem];
+        int index = RandomUtils.getRandom(0, 4);
+        if (index >= 0 && index < 5) {
+            return drawableIds[index];
         } else {
             return drawableIds[0];
         }
