@@ -324,7 +324,7 @@ public class PayBDBillListActivity extends BaseActivity implements View.OnClickL
                             userBean.setYHDZ(CtUtil.getEmptyStrIsNull(bean.getYHDZ()));
                             userBean.setYHMC(CtUtil.getEmptyStrIsNull(bean.getYHMC()));
                             addressView.setText(CtUtil.getEmptyStrIsNull(bean.getYHDZ()));
-                            billAdapter.setmBDUserBean(userBean);
+                            billAdapter.setUserBean(userBean);
                             List<BDBillBean.ACCOUNTINFOBean> accountinfo = bean.getACCOUNTINFO();
                             // A null bill list leaves the rows already shown unchanged, while the
                             // header and user fields are still updated.

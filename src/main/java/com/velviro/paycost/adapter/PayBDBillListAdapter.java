@@ -29,7 +29,7 @@ public class PayBDBillListAdapter extends BaseQuickAdapter<BDBillBean.ACCOUNTINF
     private int selectedPosition = -1;
 
     /**
-     * The user is fixed at construction but can be replaced later through setmBDUserBean.
+     * The user is fixed at construction but can be replaced later through setUserBean.
      */
     public PayBDBillListAdapter(@Nullable List<BDBillBean.ACCOUNTINFOBean> data, BDUserBean userBean) {
         super(R.layout.ct_item_bdbill, data);
@@ -39,7 +39,7 @@ public class PayBDBillListAdapter extends BaseQuickAdapter<BDBillBean.ACCOUNTINF
     /**
      * After replacing the user, rows show the new name only once they are bound again.
      */
-    public void setmBDUserBean(BDUserBean userBean) {
+    public void setUserBean(BDUserBean userBean) {
         this.userBean = userBean;
     }
 
