@@ -2,7 +2,6 @@ package com.velviro.paycost.adapter;
 
 import android.support.annotation.Nullable;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -82,7 +81,7 @@ public class PayBDBillListAdapter extends BaseQuickAdapter<BDBillBean.ACCOUNTINF
             helper.setImageResource(R.id.id_img_check, R.drawable.img_mail_center_list_item_check_normal);
         }
 
-        ((ImageView) helper.getView(R.id.id_img_check)).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.id_img_check).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // A second tap on the selected row clears it, so at most one row is ever selected.
