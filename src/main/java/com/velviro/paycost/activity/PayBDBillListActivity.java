@@ -150,7 +150,7 @@ public class PayBDBillListActivity extends BaseActivity implements View.OnClickL
         // Inflated with a null parent and attached through addHeaderView, so it scrolls with the
         // list above the bill rows.
         View headerView = LayoutInflater.from(activity).inflate(R.layout.ct_inclued_bdbilll_header, null, false);
-        addressView = (TextView) ButterKnife.findById(headerView, R.id.id_tv_address);
+        addressView = ButterKnife.findById(headerView, R.id.id_tv_address);
         billAdapter.addHeaderView(headerView);
         idRecycler.setLayoutManager(new LinearLayoutManager(activity));
         idRecycler.setItemAnimator(new DefaultItemAnimator());
