@@ -172,10 +172,10 @@ public class PayBDOrderLogActivity extends BaseActivity {
         // in an inflated header that is not part of the activity layout. They must exist before
         // any request returns.
         View view = LayoutInflater.from(activity).inflate(R.layout.ct_inclued_bdorder_header, null, false);
-        addressView = butterknife.ButterKnife.findById(view, R.id.id_tv_address);
-        userCodeView = butterknife.ButterKnife.findById(view, R.id.idTv_YHBM);
-        userNameView = butterknife.ButterKnife.findById(view, R.id.idTv_YHMC);
-        dateView = butterknife.ButterKnife.findById(view, R.id.idTv_date);
+        addressView = ButterKnife.findById(view, R.id.id_tv_address);
+        userCodeView = ButterKnife.findById(view, R.id.idTv_YHBM);
+        userNameView = ButterKnife.findById(view, R.id.idTv_YHMC);
+        dateView = ButterKnife.findById(view, R.id.idTv_date);
         adapter.addHeaderView(view);
     }
 
