@@ -230,7 +230,7 @@ public class PayTypesActivity extends OrderPayActivity implements
 	@Override
 	public void onClick(View view) {
 		if (!CtUtil.isFastDoubleClick()) {
-			String client_ip = PreferencesUtils.getString(activity,
+			String deviceId = PreferencesUtils.getString(activity,
 					"jkey_phone_imei");
 			double totalFenPayMoney = 0;
 			totalFenPayMoney = Double.parseDouble(idTvFinalMoney.getText().toString());
@@ -238,15 +238,15 @@ public class PayTypesActivity extends OrderPayActivity implements
 			switch (view.getId()) {
 			case R.id.alipay_paytypes_client_rl:
 				loadProgressDialog("正在跳转支付宝");
-				requestAlipayInfo(fenFormat.format(totalFenPayMoney), revFeeIdsArr, userBean.getId(), client_ip, itemName);
+				requestAlipayInfo(fenFormat.format(totalFenPayMoney), revFeeIdsArr, userBean.getId(), deviceId, itemName);
 				break;
 			case R.id.weixin_paytypes_client_rl:
 				loadProgressDialog("正在跳转微信");
-				requestWeixinPayInfo(fenFormat.format(totalFenPayMoney), revFeeIdsArr, userBean.getId(), client_ip, itemName);
+				requestWeixinPayInfo(fenFormat.format(totalFenPayMoney), revFeeIdsArr, userBean.getId(), deviceId, itemName);
 				break;
 			case R.id.unionpay_paytypes_client_rl:
 				loadProgressDialog("正在跳转银联");
-				requestUnionPayInfo(fenFormat.format(totalFenPayMoney), revFeeIdsArr, userBean.getId(), client_ip, itemName);
+				requestUnionPayInfo(fenFormat.format(totalFenPayMoney), revFeeIdsArr, userBean.getId(), deviceId, itemName);
 				break;
 			}
 		}
@@ -310,7 +310,7 @@ public class PayTypesActivity extends OrderPayActivity implements
 	 * @param fee 总支付金额（分）
 	 */
 	@SuppressWarnings("unchecked")
-	private void requestAlipayInfo(final String fee,final String revFeeIdsArr,final String userId,final String client_ip,final String itemName) {
+	private void requestAlipayInfo(final String fee,final String revFeeIdsArr,final String userId,final String deviceId,final String itemName) {
 		if (GlobalVariables.net_mode == 0) {
 			ToastUtils.showOnceLongToast(activity,R.string.ct_net_is_no_connect);
 			dismissProgressDialog();
@@ -321,7 +321,7 @@ public class PayTypesActivity extends OrderPayActivity implements
 			map.put("fee",fee);// 总支付金额，单位为分，比如：￥100就传10000
 			map.put("revFeeIdsArr",revFeeIdsArr);// 每一项费用的ID、金额、名称及CusID组成的JSON数组
 			map.put("userId", userId);//用户的ID
-			map.put("code",client_ip);//客户端设备标识
+			map.put("code",deviceId);//客户端设备标识
 			map.put("body",itemName);//服务信息
 
 			JsonObjectDefaultPostRequest request = new JsonObjectDefaultPostRequest(
@@ -343,7 +343,7 @@ public class PayTypesActivity extends OrderPayActivity implements
 											.requestLoginWhenSessionDead(activity,new RequestManage.DoNextRequestListener() {
 														@Override
 														public void beginRequest() {
-															requestAlipayInfo(fee, revFeeIdsArr, userId,client_ip,itemName);
+															requestAlipayInfo(fee, revFeeIdsArr, userId,deviceId,itemName);
 														}
 													});
 									break;
@@ -387,7 +387,7 @@ public class PayTypesActivity extends OrderPayActivity implements
 	 * @param fee 总支付金额（分）
 	 */
 	@SuppressWarnings("unchecked")
-	private void requestWeixinPayInfo(final String fee,final String revFeeIdsArr,final String userId,final String client_ip,final String itemName) {
+	private void requestWeixinPayInfo(final String fee,final String revFeeIdsArr,final String userId,final String deviceId,final String itemName) {
 		if (GlobalVariables.net_mode == 0) {
 			ToastUtils.showOnceLongToast(activity,R.string.ct_net_is_no_connect);
 			dismissProgressDialog();
@@ -398,7 +398,7 @@ public class PayTypesActivity extends OrderPayActivity implements
 			map.put("fee",fee);// 总支付金额，单位为分，比如：￥100就传10000
 			map.put("revFeeIdsArr",revFeeIdsArr);// 每一项费用的ID、金额、名称及CusID组成的JSON数组
 			map.put("userId", userId);//用户的ID
-			map.put("code",client_ip);//客户端设备标识
+			map.put("code",deviceId);//客户端设备标识
 			map.put("body",itemName);//服务信息
 
 			JsonObjectDefaultPostRequest request = new JsonObjectDefaultPostRequest(
@@ -421,7 +421,7 @@ public class PayTypesActivity extends OrderPayActivity implements
 											.requestLoginWhenSessionDead(activity,new RequestManage.DoNextRequestListener() {
 														@Override
 														public void beginRequest() {
-															requestWeixinPayInfo(fee, revFeeIdsArr, userId,client_ip,itemName);
+															requestWeixinPayInfo(fee, revFeeIdsArr, userId,deviceId,itemName);
 														}
 													});
 									break;
@@ -465,7 +465,7 @@ public class PayTypesActivity extends OrderPayActivity implements
 	 * @param fee 总支付金额（分）
 	 */
 	@SuppressWarnings("unchecked")
-	private void requestUnionPayInfo(final String fee,final String revFeeIdsArr,final String userId,final String client_ip,final String itemName) {
+	private void requestUnionPayInfo(final String fee,final String revFeeIdsArr,final String userId,final String deviceId,final String itemName) {
 		if (GlobalVariables.net_mode == 0) {
 			ToastUtils.showOnceLongToast(activity,R.string.ct_net_is_no_connect);
 			dismissProgressDialog();
@@ -476,7 +476,7 @@ public class PayTypesActivity extends OrderPayActivity implements
 			map.put("fee",fee);// 总支付金额，单位为分，比如：￥100就传10000
 			map.put("revFeeIdsArr",revFeeIdsArr);// 每一项费用的ID、金额、名称及CusID组成的JSON数组
 			map.put("userId", userId);//用户的ID
-			map.put("code",client_ip);//客户端设备标识
+			map.put("code",deviceId);//客户端设备标识
 			map.put("body",itemName);//服务信息
 
 			JsonObjectDefaultPostRequest request = new JsonObjectDefaultPostRequest(
@@ -498,7 +498,7 @@ public class PayTypesActivity extends OrderPayActivity implements
 											.requestLoginWhenSessionDead(activity,new RequestManage.DoNextRequestListener() {
 														@Override
 														public void beginRequest() {
-															requestUnionPayInfo(fee, revFeeIdsArr, userId, client_ip, itemName);
+															requestUnionPayInfo(fee, revFeeIdsArr, userId, deviceId, itemName);
 														}
 													});
 									break;
