@@ -142,7 +142,7 @@ public class PayTypesActivity extends OrderPayActivity implements
 											.getPriFailures())
 											+ Double.parseDouble(feeBean2
 													.getLFFailures()));
-							double results = (double) Double
+							double results = Double
 									.parseDouble(compareMoneyForm2)
 									- Double.parseDouble(compareMoneyForm1);
 							if (results > 0) {
