@@ -244,16 +244,15 @@ public class PayQueryConditionsActivity extends BaseActivity {
                 timePicker.show();
                 break;
             case R.id.id_btn_query_pay:
-                Calendar calendar1 = Calendar.getInstance(Locale.CHINA);
+                Calendar startCalendar = Calendar.getInstance(Locale.CHINA);
                 // Both texts were written with the same yyyy-MM pattern, so parsing back gives the
                 // first day of each month and the comparison is month against month.
-                calendar1.setTime(DateUtil.getParseDateTime(idTvStartTime.getText().toString(), "yyyy-MM"));
-                Calendar calendar2 = Calendar.getInstance(Locale.CHINA);
-                calendar2.setTime(DateUtil.getParseDateTime(idTvEndTime.getText().toString(), "yyyy-MM"));
+                startCalendar.setTime(DateUtil.getParseDateTime(idTvStartTime.getText().toString(), "yyyy-MM"));
+                Calendar endCalendar = Calendar.getInstance(Locale.CHINA);
+                endCalendar.setTime(DateUtil.getParseDateTime(idTvEndTime.getText().toString(), "yyyy-MM"));
                 // Equal months are allowed; only a start strictly after the end is rejected,
                 // leaving the user on this screen.
-                boolean after = calendar1.after(calendar2);
-                if (after) {
+                if (startCalendar.after(endCalendar)) {
                     ToastUtils.showOnceLongToast(activity, R.string.ct_cost_beginTime_after_beginTime_text);
                     return;
                 }
