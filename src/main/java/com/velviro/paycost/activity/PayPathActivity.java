@@ -89,8 +89,7 @@ public class PayPathActivity extends BaseActivity {
                     case 0:
                         // Row 0 opens its screen only when CtUtil.checkHasBind returns true;
                         // otherwise the click has no effect in this class.
-                        boolean isBinded = CtUtil.checkHasBind(activity);
-                        if (isBinded) {
+                        if (CtUtil.checkHasBind(activity)) {
                             startActivity(new Intent(activity, pathItems[position].getActivityClass()));
                         }
                         break;
