@@ -94,7 +94,7 @@ public class PayListDetailActivity extends BaseActivity implements
                     break;
             }
             values.add(feeBean.getRepYears());
-            values.add(String.valueOf(decimalFormat.format(payMoney)));
+            values.add(decimalFormat.format(payMoney));
             values.add(feeBean.getIpItemName());
             values.add(feeBean.getRevAbstract());
             values.add(decimalFormat.format(Double.parseDouble(feeBean
