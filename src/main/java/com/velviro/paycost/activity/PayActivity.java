@@ -190,20 +190,20 @@ public class PayActivity extends BaseActivity implements View.OnClickListener
             // 立即缴费多个
             case R.id.id_tv_pay_now:
                 // 有选中的项目
-                List<Integer> checkArr = payListAdapter.getCheckFeeBeanPositionList();
-                if (checkArr.size() > 0) {
-                    ArrayList<FeeBean> mFeeBeanList = new ArrayList<FeeBean>();
-                    mFeeBeanList.clear();
-                    for (int i = 0; i < checkArr.size(); i++) {// 遍历
-                        int position = checkArr.get(i);
-                        mFeeBeanList.add(feeBeans.get(position));
+                List<Integer> checkedPositions = payListAdapter.getCheckFeeBeanPositionList();
+                if (checkedPositions.size() > 0) {
+                    ArrayList<FeeBean> checkedFeeBeans = new ArrayList<FeeBean>();
+                    checkedFeeBeans.clear();
+                    for (int i = 0; i < checkedPositions.size(); i++) {// 遍历
+                        int position = checkedPositions.get(i);
+                        checkedFeeBeans.add(feeBeans.get(position));
                         LogUtils.d(TAG, "获取到多个选中的feebean----" + feeBeans.get(position).getID());
                     }
                     Intent intent = new Intent(activity, PayTypesActivity.class);
                     intent.putExtra("fromFlag", 1);// 从多个缴费列表跳过去
-                    intent.putParcelableArrayListExtra("mFeeBeanList", mFeeBeanList);
+                    intent.putParcelableArrayListExtra("mFeeBeanList", checkedFeeBeans);
                     double moneyNum = 0;
-                    for (FeeBean bean : mFeeBeanList) {
+                    for (FeeBean bean : checkedFeeBeans) {
                         double cost = Double.parseDouble(bean.getPriFailures());
                         double wyCost = Double.parseDouble(bean.getLFFailures());
                         moneyNum += cost + wyCost;
