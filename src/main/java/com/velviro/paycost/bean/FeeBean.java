@@ -163,8 +163,8 @@ public class FeeBean implements Parcelable {
      * The first parameter fills PriFailures, not ID, so the argument order differs from the field
      * order; callers must pass values in the parameter order shown.
      */
-    public FeeBean(String pFailures, String ID, String repYears, String priRev, String priPaid, String LFRev, String LFPaid, String LFFailures, String revAbstract, String ipItemName, String cusName, String cusID, String lockLogo) {
-        PriFailures = pFailures;
+    public FeeBean(String priFailures, String ID, String repYears, String priRev, String priPaid, String LFRev, String LFPaid, String LFFailures, String revAbstract, String ipItemName, String cusName, String cusID, String lockLogo) {
+        PriFailures = priFailures;
         this.ID = ID;
         RepYears = repYears;
         PriRev = priRev;
