@@ -231,8 +231,8 @@ public class PayBDOrderLogActivity extends BaseActivity {
             return realName;
         }
 
-        char[] temp = userName.toCharArray();
-        realName = "****" + temp[temp.length - 1];
+        char[] chars = userName.toCharArray();
+        realName = "****" + chars[chars.length - 1];
         return realName;
     }
 
