@@ -516,12 +516,16 @@ public class RepairComplaintJobsTest extends AppTestBase {
 
     // ------------------------------------------------------------------ a form left during its upload
 
-    /** A tap on the form's submit, and the form left at once, before the upload answers. */
+    /** A tap on the form's submit, and the form left once the upload reached the server, before its answer is taken. */
     void submitAndLeave(ActivityController<?> form, int submit, final String context) throws Exception {
         clearTapGuard();
         assertTrue(form.get().findViewById(submit).performClick());
+        long end = System.currentTimeMillis() + 15000;
+        while (!server.tickets().toString().contains(context)) {   // the main looper stays still: no answer is taken
+            assertTrue("timed out waiting", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
         form.pause().stop().destroy();
-        waitUntil(() -> server.tickets().toString().contains(context));
         Thread.sleep(500);
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
