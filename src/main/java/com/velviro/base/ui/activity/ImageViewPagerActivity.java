@@ -58,7 +58,7 @@ public class ImageViewPagerActivity extends BaseActivity implements View.OnClick
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ct_activity_img_viewpager);
-		activity	=	(ImageViewPagerActivity) this;
+		activity	=	this;
 		ButterKnife.bind(this);
 		findViewById();
 		setListener();
@@ -272,9 +272,9 @@ public class ImageViewPagerActivity extends BaseActivity implements View.OnClick
 				
 			}else{
 				imageLayout	=	inflater.inflate(R.layout.ct_item_image_pager,	view,	false);
-				final PhotoView imageView	=	(PhotoView)ButterKnife.findById(imageLayout, R.id.id_img_photoview);
+				final PhotoView imageView	=	ButterKnife.findById(imageLayout, R.id.id_img_photoview);
 				imageView.enable();
-				final ProgressBar spinner	=	(ProgressBar) ButterKnife.findById(imageLayout, R.id.id_pb_loading);
+				final ProgressBar spinner	=	ButterKnife.findById(imageLayout, R.id.id_pb_loading);
 				String	curUrl	=	imageUrls.get(position);
 				
 				CtUtil.displayImage(curUrl, imageView, displayOptions, new SimpleImageLoadingListener() {

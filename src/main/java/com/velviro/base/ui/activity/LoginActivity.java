@@ -31,7 +31,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ct_activity_login_layout);
-		activity	=	(LoginActivity) this;
+		activity	=	this;
 		
 		ButterKnife.bind(this);
 		initTitleNavBar();

@@ -45,7 +45,7 @@ public class RegisterCenterActivity extends BaseActivity implements View.OnClick
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ct_activity_register_center_layout);
-		activity	=	(RegisterCenterActivity) this;
+		activity	=	this;
 		ButterKnife.bind(this);
 		initTitleNavBar();
 		findViewById();

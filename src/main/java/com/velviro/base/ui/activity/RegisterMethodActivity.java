@@ -26,7 +26,7 @@ public class RegisterMethodActivity extends BaseActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ct_activity_registermethod);
-		activity	=	(RegisterMethodActivity) this;
+		activity	=	this;
 		ButterKnife.bind(this);
 		findViewById();
 		setListener();
