@@ -103,7 +103,7 @@ public class BannerDetailActivity extends BaseActivity {
      */
     private void initWebView() {
         webSettings = webView.getSettings();
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webSettings.setLoadsImagesAutomatically(true);
         } else {
             webSettings.setLoadsImagesAutomatically(false);

@@ -167,7 +167,7 @@ public class RegisterCenterActivity extends BaseActivity implements View.OnClick
 		if(fragmentManager.getBackStackEntryCount() > 0 && !visitor){
 			
 			//调用名字为PhoneFragmentTagBack的返回栈
-			if(fragmentManager.popBackStackImmediate("PhoneFragmentTagBack",1)){//自动onDestroyView()
+			if(fragmentManager.popBackStackImmediate("PhoneFragmentTagBack",FragmentManager.POP_BACK_STACK_INCLUSIVE)){//自动onDestroyView()
 				
 				clearAndsetTabSelection(0);
 				fragments[1]	=	null;
