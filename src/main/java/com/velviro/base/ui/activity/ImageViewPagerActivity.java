@@ -99,21 +99,21 @@ public class ImageViewPagerActivity extends BaseActivity implements View.OnClick
 			idPager.setOnPageChangeListener(new  ViewPager.OnPageChangeListener(){
 
 				@Override
-				public void onPageScrolled(int arg0, float arg1, int arg2) {
+				public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 					
 				}
 
 				@Override
-				public void onPageSelected(int arg0) {
+				public void onPageSelected(int position) {
 					// Guards against an empty list while a page change is still being delivered
 					// after a delete.
 					if(ImageUtils.drr.size() > 0){
-						idTvTitlePhotoNumber.setText( (arg0+1) + "/"	+	ImageUtils.drr.size());
+						idTvTitlePhotoNumber.setText( (position+1) + "/"	+	ImageUtils.drr.size());
 					}
 				}
 
 				@Override
-				public void onPageScrollStateChanged(int arg0) {
+				public void onPageScrollStateChanged(int state) {
 					
 				}
 				
@@ -121,32 +121,32 @@ public class ImageViewPagerActivity extends BaseActivity implements View.OnClick
 			
 		}else{
 			idImgDelete.setVisibility(View.GONE);
-			// If "imageUrlList" is missing, strList is null and addAll throws, so callers must
+			// If "imageUrlList" is missing, urlList is null and addAll throws, so callers must
 			// always pass it when not editing.
-			ArrayList<String>	strList	=	intent.getStringArrayListExtra("imageUrlList");
+			ArrayList<String>	urlList	=	intent.getStringArrayListExtra("imageUrlList");
 			this.imageUrls.clear();
-			this.imageUrls.addAll(strList);
+			this.imageUrls.addAll(urlList);
 			idTvTitlePhotoNumber.setText( (curPosition+1) + "/"	+	imageUrls.size());
 			adapter	=	new ImagePagerAdapter();
 			idPager.setAdapter(adapter);
 			idPager.setCurrentItem(curPosition);
 			idPager.setOnPageChangeListener(new  ViewPager.OnPageChangeListener(){
 				@Override
-				public void onPageScrolled(int arg0, float arg1, int arg2) {
+				public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 					
 				}
 				@Override
-				public void onPageSelected(int arg0) {
+				public void onPageSelected(int position) {
 					// editMode is always false in this branch, so only the imageUrls count is ever
 					// shown.
 					if(editMode){
-						idTvTitlePhotoNumber.setText( (arg0+1) + "/"	+	ImageUtils.drr.size());
+						idTvTitlePhotoNumber.setText( (position+1) + "/"	+	ImageUtils.drr.size());
 					}else{
-						idTvTitlePhotoNumber.setText( (arg0+1) + "/"	+	imageUrls.size());
+						idTvTitlePhotoNumber.setText( (position+1) + "/"	+	imageUrls.size());
 					}
 				}
 				@Override
-				public void onPageScrollStateChanged(int arg0) {
+				public void onPageScrollStateChanged(int state) {
 					
 				}
 			});
