@@ -1,24 +1,24 @@
 package com.velviro.base.ui.eventbean;
 
 /**
- * flag tells subscribers what msgtv means; MoreServiceFragment sends 25 with search keywords.
+ * flag tells subscribers what text means; MoreServiceFragment sends 25 with search keywords.
  */
 public class SurroundEvent {
-	private String msgtv;
+	private String text;
 	private int flag;
-	public SurroundEvent(String msgtv, int flag) {
+	public SurroundEvent(String text, int flag) {
 		super();
-		this.msgtv = msgtv;
+		this.text = text;
 		this.flag = flag;
 	}
-	public String getMsgtv() {
-		return msgtv;
+	public String getText() {
+		return text;
 	}
-	public void setMsgtv(String msgtv) {
-		this.msgtv = msgtv;
+	public void setText(String text) {
+		this.text = text;
 	}
-	public void setFlag(int _flag) {
-		this.flag = _flag;
+	public void setFlag(int flag) {
+		this.flag = flag;
 	}
 	public int getFlag() {
 		return this.flag;

@@ -539,7 +539,7 @@ public class SurroundingFragment extends BaseFragment implements
 		switch (event.getFlag()) {
 		case 16:// 范围菜单选中
 			dismissPopup();
-			String textMeter = event.getMsgtv();
+			String textMeter = event.getText();
 			// When no text is supplied, the label falls back to the second range entry. The search
 			// itself still uses the raw value.
 			areaSelectTv.setText(textMeter == null ? mRangeMeterArray[1] : textMeter);
@@ -556,7 +556,7 @@ public class SurroundingFragment extends BaseFragment implements
 			break;
 		case 17:// 分类【服务】菜单选中
 			dismissPopup();
-			String text = event.getMsgtv();
+			String text = event.getText();
 			otherFactorSelectTv.setText(text == null ? mCategoryArray[1] : text);
 			
 			mCurrentPage = 0;
@@ -571,7 +571,7 @@ public class SurroundingFragment extends BaseFragment implements
 		case 25://周边搜索
 			// Keyword searches ignore range and category: type is empty and range is 0, so the
 			// whole city is searched.
-			String nSearch = event.getMsgtv().toString().trim();
+			String nSearch = event.getText().trim();
 			//显示搜索编辑框
 			showLeftNavaBtn(R.drawable.ct_img_white_back_page_selector);
 			searchEditAllRl.setVisibility(View.VISIBLE);
