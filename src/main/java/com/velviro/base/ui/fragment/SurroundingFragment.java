@@ -130,7 +130,7 @@ public class SurroundingFragment extends BaseFragment implements
 	 * One flag shared by every arrow icon, so opening and closing a popup must toggle it an even
 	 * number of times.
 	 */
-	private boolean mAreaArrowUp = true;
+	private boolean mArrowUp = true;
 	/**
 	 * True while the list is visible and the map hidden. Markers are redrawn only when it is
 	 * false.
@@ -488,14 +488,14 @@ public class SurroundingFragment extends BaseFragment implements
 	 *            PopupWindow显示的位置
 	 */
 	private void showOptionsPopup(final View view, List<String> list, final int fromFlag, final ImageView imageView) {
-		View view1 = LayoutInflater.from(mActivity).inflate(R.layout.ct_popwindow_surround_options, null);//外层的一个View
+		View contentView = LayoutInflater.from(mActivity).inflate(R.layout.ct_popwindow_surround_options, null);//外层的一个View
 		
-		ListView listView = (ListView) view1.findViewById(R.id.popwindow_surround_listView);
+		ListView listView = (ListView) contentView.findViewById(R.id.popwindow_surround_listView);
 		listView.setAdapter(new SurroundPopListAdapter(mActivity, list, fromFlag));
 
 		// The popup covers the full screen and is focusable with a background, so a touch outside
 		// or on the back key dismisses it.
-		mPopupWindow = new PopupWindow(view1, GlobalVariables.widthPixels, GlobalVariables.heightPixels, true);
+		mPopupWindow = new PopupWindow(contentView, GlobalVariables.widthPixels, GlobalVariables.heightPixels, true);
 		mPopupWindow.setAnimationStyle(R.style.popwindow_menu_anima);
 		mPopupWindow.setFocusable(true);
 		mPopupWindow.setBackgroundDrawable(new BitmapDrawable());
@@ -509,7 +509,7 @@ public class SurroundingFragment extends BaseFragment implements
 			}
 		});
 		
-		view1.setOnTouchListener(new View.OnTouchListener() {
+		contentView.setOnTouchListener(new View.OnTouchListener() {
 			public boolean onTouch(View v, MotionEvent event) {
 				dismissPopup();
 				// Returning false lets list item taps still reach the list after the dismiss.
@@ -571,16 +571,16 @@ public class SurroundingFragment extends BaseFragment implements
 		case 25://周边搜索
 			// Keyword searches ignore range and category: type is empty and range is 0, so the
 			// whole city is searched.
-			String nSearch = event.getText().trim();
+			String keyword = event.getText().trim();
 			//显示搜索编辑框
 			showLeftNavaBtn(R.drawable.ct_img_white_back_page_selector);
 			searchEditAllRl.setVisibility(View.VISIBLE);
 			selectLl.setVisibility(View.GONE);
 			mSearchMode = false;
 			
-			searchEditEt.setText(nSearch);
+			searchEditEt.setText(keyword);
 			// Puts the cursor after the copied keyword.
-			searchEditEt.setSelection(nSearch.length());
+			searchEditEt.setSelection(keyword.length());
 			//开始关键字查询
 			mCurrentPage = 0;
 			mMerchants.clear();
@@ -588,7 +588,7 @@ public class SurroundingFragment extends BaseFragment implements
 			mListView.setSelection(0);
 			loadProgressDialog("正在加载");
 			//开始查询
-			doSearchQuery(nSearch, "", LocationUtil.getInstance().getmAMapLocation().getCityCode(), 0, mCurrentPage);
+			doSearchQuery(keyword, "", LocationUtil.getInstance().getmAMapLocation().getCityCode(), 0, mCurrentPage);
 			break;
 			
 		default:
@@ -648,9 +648,9 @@ public class SurroundingFragment extends BaseFragment implements
 			break;
 			
 		case R.id.set_search_eidt_img:
-			String nSearch = searchEditEt.getText().toString().trim();
+			String keyword = searchEditEt.getText().toString().trim();
 			// An empty or blank keyword does not search and shows a toast instead.
-			if (!StringUtils.isBlank(nSearch)) {
+			if (!StringUtils.isBlank(keyword)) {
 				//开始关键字查询
 				mCurrentPage = 0;
 				mMerchants.clear();
@@ -658,7 +658,7 @@ public class SurroundingFragment extends BaseFragment implements
 				mListView.setSelection(0);
 				loadProgressDialog("正在加载");
 				//开始查询
-				doSearchQuery(nSearch, "", LocationUtil.getInstance().getmAMapLocation().getCityCode(), 0, mCurrentPage);
+				doSearchQuery(keyword, "", LocationUtil.getInstance().getmAMapLocation().getCityCode(), 0, mCurrentPage);
 			} else {
 				ToastUtils.showLongToast(mActivity, "关键字不能为空");
 			}
@@ -693,12 +693,12 @@ public class SurroundingFragment extends BaseFragment implements
 	 * @param arrow
 	 */
 	private void toggleArrowIcon(ImageView arrow) {
-		if (mAreaArrowUp) {
+		if (mArrowUp) {
 			arrow.setImageResource(R.drawable.ct_window_arrow_up);
-			mAreaArrowUp = false;
+			mArrowUp = false;
 		} else {
 			arrow.setImageResource(R.drawable.ct_window_arrow_down);
-			mAreaArrowUp = true;
+			mArrowUp = true;
 		}
 	}
 	
