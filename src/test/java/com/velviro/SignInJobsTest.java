@@ -231,7 +231,7 @@ public class SignInJobsTest extends AppTestBase {
         RegisterCenterActivity register = openPhoneStep(false);
         RegisterSelectedFragment step0 = (RegisterSelectedFragment) register.fragments[0];
         assertEquals("幸福家园", step0.idCommunityTv.getText().toString());
-        assertEquals("1", step0.compoundsNameID);
+        assertEquals("1", step0.compoundsId);
 
         tap(register.findViewById(R.id.title_left_btn));
         assertNull(register.fragments[1]);

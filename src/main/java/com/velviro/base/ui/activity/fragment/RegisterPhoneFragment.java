@@ -179,8 +179,8 @@ public class RegisterPhoneFragment extends BaseFragment implements View.OnClickL
         @Override
         public void afterTextChanged(Editable s) {
             // 输入第一位验证码的时候就显示右边清空的按钮
-            String uName = codeEdit.getText().toString().trim();
-            if (uName.length() > 0) {
+            String code = codeEdit.getText().toString().trim();
+            if (code.length() > 0) {
                 codeClearImage.setVisibility(View.VISIBLE);
             } else {
                 codeClearImage.setVisibility(View.GONE);
@@ -367,7 +367,7 @@ public class RegisterPhoneFragment extends BaseFragment implements View.OnClickL
      */
     private void showRegisterDialog() {
         // 自定义对话框
-        ViewGroup serviceTimeView = (ViewGroup) LayoutInflater.from
+        ViewGroup addressView = (ViewGroup) LayoutInflater.from
                 (registerActivity).inflate(R.layout.ct_dialog_register_extview, null);
 
         alertView = CtUtil.showAlertView(null, null, getString(R.string.ct_cancel), new String[]{""},
@@ -392,13 +392,13 @@ public class RegisterPhoneFragment extends BaseFragment implements View.OnClickL
                     public void onDismiss(Object o) {
 
                     }
-                }, false, serviceTimeView);
+                }, false, addressView);
 
-        dongEdit = ButterKnife.findById(serviceTimeView, R.id.idEdit_dong);
-        danYuanEdit = ButterKnife.findById(serviceTimeView, R.id.idEdit_danYuan);
-        floorEdit = ButterKnife.findById(serviceTimeView, R.id.idEdit_ceng);
-        roomEdit = ButterKnife.findById(serviceTimeView, R.id.idEdit_room);
-        communityText = ButterKnife.findById(serviceTimeView, R.id.idTv_subText);
+        dongEdit = ButterKnife.findById(addressView, R.id.idEdit_dong);
+        danYuanEdit = ButterKnife.findById(addressView, R.id.idEdit_danYuan);
+        floorEdit = ButterKnife.findById(addressView, R.id.idEdit_ceng);
+        roomEdit = ButterKnife.findById(addressView, R.id.idEdit_room);
+        communityText = ButterKnife.findById(addressView, R.id.idTv_subText);
 
         communityText.setText(((RegisterSelectedFragment) registerActivity.fragments[0]).idCommunityTv.getText().toString());
 
@@ -444,7 +444,7 @@ public class RegisterPhoneFragment extends BaseFragment implements View.OnClickL
 
                 params.put("", "11");
 
-                params.put("userChooseCompoundsId", ((RegisterSelectedFragment) registerActivity.fragments[0]).compoundsNameID);
+                params.put("userChooseCompoundsId", ((RegisterSelectedFragment) registerActivity.fragments[0]).compoundsId);
 
                 String url = "";
                 JsonObjectDefaultGetRequest request = new JsonObjectDefaultGetRequest(url, params,

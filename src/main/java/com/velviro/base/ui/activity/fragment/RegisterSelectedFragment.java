@@ -46,7 +46,7 @@ public class RegisterSelectedFragment extends BaseFragment implements AdapterVie
     /**
      * 选中的小区id, 获取验证码时作为 userChooseCompoundsId 发送
      */
-    public String compoundsNameID;
+    public String compoundsId;
 
     private View rootView;
     private RegisterCenterActivity registerActivity;
@@ -97,7 +97,7 @@ public class RegisterSelectedFragment extends BaseFragment implements AdapterVie
         }
         CompoundsBean compounds = compoundsList.get(position);
         idCommunityTv.setText(compounds.getName());
-        compoundsNameID = compounds.getId();
+        compoundsId = compounds.getId();
         // 进入手机验证
         registerActivity.clearAndsetTabSelection(1);
     }
