@@ -682,13 +682,12 @@ public class RegisterPhoneFragment extends BaseFragment implements View.OnClickL
                                             if (GlobalVariables.global_userlist.size() == 1) {
                                                 PreferencesUtils.putInt(registerActivity, "jkey_current_bindcompounds", 0);
                                             }
-                                            int count = 0;
-                                            LogUtils.d(TAG,"name----"+GlobalVariables.global_userlist.get(count).getName());
-                                            LogUtils.d(TAG,"Compounds----"+GlobalVariables.global_userlist.get(count).getCompounds().getName());
-                                            LogUtils.d(TAG,"District----"+GlobalVariables.global_userlist.get(count).getCompounds().getDistrict().getName());
-                                            LogUtils.d(TAG,"City----"+GlobalVariables.global_userlist.get(count).getCompounds().getDistrict().getCity().getName());
-                                            LogUtils.d(TAG,"Province----"+GlobalVariables.global_userlist.get(count).getCompounds().getDistrict().getCity().getProvince().getName());
-                                            LogUtils.d(TAG,"Company----"+GlobalVariables.global_userlist.get(count).getCompounds().getCompany().getName());
+                                            LogUtils.d(TAG,"name----"+GlobalVariables.global_userlist.get(0).getName());
+                                            LogUtils.d(TAG,"Compounds----"+GlobalVariables.global_userlist.get(0).getCompounds().getName());
+                                            LogUtils.d(TAG,"District----"+GlobalVariables.global_userlist.get(0).getCompounds().getDistrict().getName());
+                                            LogUtils.d(TAG,"City----"+GlobalVariables.global_userlist.get(0).getCompounds().getDistrict().getCity().getName());
+                                            LogUtils.d(TAG,"Province----"+GlobalVariables.global_userlist.get(0).getCompounds().getDistrict().getCity().getProvince().getName());
+                                            LogUtils.d(TAG,"Company----"+GlobalVariables.global_userlist.get(0).getCompounds().getCompany().getName());
 
                                             handler.sendEmptyMessage(20);
                                             break;
