@@ -332,8 +332,8 @@ public class UpdateDeviceCodeActivity extends BaseActivity implements View.OnCli
 
         @Override
         public void afterTextChanged(Editable s) {
-            String verifyCode = registerEdit.getText().toString().trim();
-            if (verifyCode.length() > 0) {
+            String phoneText = registerEdit.getText().toString().trim();
+            if (phoneText.length() > 0) {
                 setRegisterEidtDel.setVisibility(View.VISIBLE);
             } else {
                 setRegisterEidtDel.setVisibility(View.GONE);
@@ -341,25 +341,25 @@ public class UpdateDeviceCodeActivity extends BaseActivity implements View.OnCli
 
             // 使用 if-else 来跟踪删除与添加状态
             if (previousLength == 0) {
-                previousLength = verifyCode.length();
+                previousLength = phoneText.length();
             } else {
-                if (previousLength > verifyCode.length()) {
+                if (previousLength > phoneText.length()) {
                     isDeleting = true;
                 } else {
                     isDeleting = false;
                 }
-                previousLength = verifyCode.length();
+                previousLength = phoneText.length();
             }
 
 
             if (!isDeleting) { // 按下添加键时不自动删除
-                if (verifyCode.length() == 3 || verifyCode.length() == 8) {
+                if (phoneText.length() == 3 || phoneText.length() == 8) {
                     registerEdit.append("-");
                 }
             } else {
-                if (verifyCode.length() == 3 || verifyCode.length() == 8) {
-                    registerEdit.setText(verifyCode.subSequence(0, verifyCode.length() - 1));
-                    registerEdit.setSelection(verifyCode.length() - 1);
+                if (phoneText.length() == 3 || phoneText.length() == 8) {
+                    registerEdit.setText(phoneText.subSequence(0, phoneText.length() - 1));
+                    registerEdit.setSelection(phoneText.length() - 1);
                 }
             }
         }
