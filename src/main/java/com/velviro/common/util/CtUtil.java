@@ -503,11 +503,11 @@ public class CtUtil {
     public static UserBean getBindUserBean(Context context) {
         // The stored index is checked against the current list size, because the list can shrink
         // after the index was saved; -1 means nothing is bound.
-        int currentual_index = PreferencesUtils.getInt(context, "jkey_current_bindcompounds", -1);
+        int boundIndex = PreferencesUtils.getInt(context, "jkey_current_bindcompounds", -1);
         UserBean userBean = null;
         if (GlobalVariables.global_userlist != null &&
-                currentual_index != -1 && currentual_index < GlobalVariables.global_userlist.size())
-            userBean = GlobalVariables.global_userlist.get(currentual_index);
+                boundIndex != -1 && boundIndex < GlobalVariables.global_userlist.size())
+            userBean = GlobalVariables.global_userlist.get(boundIndex);
 
         return userBean;
     }
@@ -609,8 +609,8 @@ public class CtUtil {
     public static boolean checkFileSize(Context context, File file, int maxFileSize) {
         boolean flag = true;
         // Integer division rounds down to whole MB, so a 2.9 MB file passes a limit of 2.
-        long file_size = file.length() / 1024 / 1024;
-        if (file_size > maxFileSize) {
+        long fileSizeMb = file.length() / 1024 / 1024;
+        if (fileSizeMb > maxFileSize) {
             ToastUtils.showLongToast(context, "上传图片不能大于" + maxFileSize + "M");
             flag = false;
         }
@@ -631,8 +631,8 @@ public class CtUtil {
             try {
                 bis = new BufferedInputStream(new FileInputStream(file));
 
-                File file_t = ImageUtils.createImageFile();
-                bos = new BufferedOutputStream(new FileOutputStream(file_t));
+                File copy = ImageUtils.createImageFile();
+                bos = new BufferedOutputStream(new FileOutputStream(copy));
 
                 byte[] buffer = new byte[1024];
                 int len = -1;
@@ -645,7 +645,7 @@ public class CtUtil {
                     bos.flush();
                 }
 
-                path = file_t.getPath();
+                path = copy.getPath();
             } finally {
                 // The output is closed before the input, and each close has its own catch so one
                 // failure does not skip the other.
@@ -679,9 +679,9 @@ public class CtUtil {
      */
     public static boolean isServiceRunning(Context context, String className) {
         boolean isRunning = false;
-        ActivityManager avman = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // Only the first 50 running services are looked at.
-        List<ActivityManager.RunningServiceInfo> serviceList = avman.getRunningServices(50);
+        List<ActivityManager.RunningServiceInfo> serviceList = activityManager.getRunningServices(50);
         if (!(serviceList.size() > 0)) {
             return false;
         }
@@ -977,36 +977,36 @@ public class CtUtil {
      * @return
      */
     public static String getPOIcodeFromText(Context context, String text) {
-        String[] category_array_id = context.getResources().getStringArray(R.array.ct_category_service_id_array);
-        String[] category_array = context.getResources().getStringArray(R.array.ct_category_service_array);
+        String[] categoryIds = context.getResources().getStringArray(R.array.ct_category_service_id_array);
+        String[] categoryNames = context.getResources().getStringArray(R.array.ct_category_service_array);
 
         // Unknown or blank text falls back to the first id; the two arrays must be the same length
         // and in the same order.
-        String cateory = category_array_id[0];
+        String category = categoryIds[0];
 
         if (!StringUtils.isBlank(text)) {
-            for (int i = 0; i < category_array.length; i++) {
-                if (text.equals(category_array[i])) {
-                    cateory = category_array_id[i];
+            for (int i = 0; i < categoryNames.length; i++) {
+                if (text.equals(categoryNames[i])) {
+                    category = categoryIds[i];
                     break;
                 }
             }
         }
-        return cateory;
+        return category;
     }
 
 
-    public static int formatRangeText(Context context, final String mText) {
+    public static int formatRangeText(Context context, final String text) {
         int rangeValue = 500;      // 文本初始化
-        if (!StringUtils.isBlank(mText)) {
-            int textLenght = mText.length();
+        if (!StringUtils.isBlank(text)) {
+            int textLength = text.length();
             // Relies on the labels' lengths: 4 characters is read as meters, 3 as kilometers.
             // Example: "500米" gives 500 and "1千米" gives 1000. Any other length keeps the default
             // of 500; a non-numeric remainder throws.
-            if (textLenght == 4) {
-                rangeValue = Integer.parseInt(mText.replace("米", ""));     // 去掉文本的米
-            } else if (textLenght == 3) {
-                rangeValue = Integer.parseInt(mText.replace("千米", "")) * 1000;   // 去掉文本的千米，并且转化为米
+            if (textLength == 4) {
+                rangeValue = Integer.parseInt(text.replace("米", ""));     // 去掉文本的米
+            } else if (textLength == 3) {
+                rangeValue = Integer.parseInt(text.replace("千米", "")) * 1000;   // 去掉文本的千米，并且转化为米
             }
         }
 
@@ -1019,9 +1019,9 @@ public class CtUtil {
      *
      * @param activity
      */
-    public static void callPhone(Activity activity, String mPhoneNum) {
+    public static void callPhone(Activity activity, String phoneNumber) {
         Intent intent = new Intent(Intent.ACTION_DIAL);
-        Uri data = Uri.parse("tel:" + mPhoneNum);
+        Uri data = Uri.parse("tel:" + phoneNumber);
         intent.setData(data);
         activity.startActivity(intent);
     }
@@ -1047,11 +1047,11 @@ public class CtUtil {
             // Throws on a non-numeric status. DISPATCH maps to the first label, values above it up
             // to RETURNVISIT map to the second, and everything else, including values below
             // DISPATCH, maps to the third.
-            int status_i = Integer.parseInt(createOrderStatus);
-            if (TicketStatus.DISPATCH.getValue() == status_i) {
+            int statusCode = Integer.parseInt(createOrderStatus);
+            if (TicketStatus.DISPATCH.getValue() == statusCode) {
                 status = statusArray[0];
-            } else if (status_i > TicketStatus.DISPATCH.getValue()
-                    && status_i <= TicketStatus.RETURNVISIT.getValue()) {
+            } else if (statusCode > TicketStatus.DISPATCH.getValue()
+                    && statusCode <= TicketStatus.RETURNVISIT.getValue()) {
                 status = statusArray[1];
             } else {
                 status = statusArray[2];
