@@ -1153,25 +1153,25 @@ public class CtUtil {
 
 
 
-    public static AlertView showAlertView(String title, String message, String cancle, String[] zerone, String[] others, Context context, boolean isAlert, OnItemClickListener clickListener, boolean isCancle, OnDismissListener dismissListener, boolean show) {
-        AlertView build = new AlertView(title, message, cancle, zerone, others, context, isAlert ? AlertView.Style.Alert : AlertView.Style.ActionSheet, clickListener)
-                .setCancelable(isCancle)
+    public static AlertView showAlertView(String title, String message, String cancel, String[] destructive, String[] others, Context context, boolean isAlert, OnItemClickListener clickListener, boolean cancelable, OnDismissListener dismissListener, boolean show) {
+        AlertView alertView = new AlertView(title, message, cancel, destructive, others, context, isAlert ? AlertView.Style.Alert : AlertView.Style.ActionSheet, clickListener)
+                .setCancelable(cancelable)
                 .setOnDismissListener(dismissListener);
         if (show) {
-            build.show();
+            alertView.show();
         }
-        return build;
+        return alertView;
     }
 
-    public static AlertView showAlertView(String title, String message, String cancle, String[] zerone, String[] others, Context context, boolean isAlert, OnItemClickListener clickListener, boolean isCancle, OnDismissListener dismissListener, boolean show, View respectivePartial) {
-        AlertView build = new AlertView(title, message, cancle, zerone, others, context, isAlert ? AlertView.Style.Alert : AlertView.Style.ActionSheet, clickListener)
-                .setCancelable(isCancle)
+    public static AlertView showAlertView(String title, String message, String cancel, String[] destructive, String[] others, Context context, boolean isAlert, OnItemClickListener clickListener, boolean cancelable, OnDismissListener dismissListener, boolean show, View extView) {
+        AlertView alertView = new AlertView(title, message, cancel, destructive, others, context, isAlert ? AlertView.Style.Alert : AlertView.Style.ActionSheet, clickListener)
+                .setCancelable(cancelable)
                 .setOnDismissListener(dismissListener)
-                .addExtView(respectivePartial);
+                .addExtView(extView);
         if (show) {
-            build.show();
+            alertView.show();
         }
-        return build;
+        return alertView;
     }
 
 
