@@ -126,13 +126,13 @@ public class CtUtil {
             tel = phoneNumber.substring(0, 3);
             // Example: "13812345678" gives "138" + "****" + "5678".
             String back = phoneNumber.substring(7, phoneNumber.length());
-            StringBuffer as = new StringBuffer();
+            StringBuffer stars = new StringBuffer();
 
             for (int i = 0; i < 4; i++) {
-                as = as.append("*");
+                stars = stars.append("*");
             }
 
-            tel = tel + as.toString();
+            tel = tel + stars.toString();
             tel = tel + back;
         } catch (Exception e) {
             e.printStackTrace();
@@ -423,15 +423,15 @@ public class CtUtil {
         String buildingNo = bean.getBuildingNo();    // 楼号
         String roomNo = bean.getRoomNo();            //房号
 
-        StringBuffer is = new StringBuffer();
-        is.setLength(0);
-        is.append(context.getResources().getString(R.string.ct_building_text))
+        StringBuffer info = new StringBuffer();
+        info.setLength(0);
+        info.append(context.getResources().getString(R.string.ct_building_text))
                 .append(buildingNo)
                 .append(",")
                 .append(context.getResources().getString(R.string.ct_room_text))
                 .append(roomNo)
                 .append(".");
-        return is.toString();
+        return info.toString();
     }
 
     /**
@@ -444,14 +444,14 @@ public class CtUtil {
     public static String getAddress(Context context, UserBean bean) {
         String buildingNo = bean.getBuildingNo();    // 楼号
         String roomNo = bean.getRoomNo();            //房号
-        String compounds_address = bean.getCompounds() != null ?
+        String compoundsAddress = bean.getCompounds() != null ?
                 bean.getCompounds().getAddress() : null;  // 小区地址
 
         StringBuffer sf = new StringBuffer();
         sf.setLength(0);
         // StringBuffer prints null as "null", so a missing compounds or fields show up literally
         // in the text.
-        sf.append(compounds_address)
+        sf.append(compoundsAddress)
                 .append(buildingNo)
                 .append(roomNo)
                 .append(".");
