@@ -628,11 +628,9 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
         public void finishUpdate(ViewGroup container) {
             int nowPosition = advertisingViewPager.getCurrentItem();
             if(nowPosition == 0){
-                int targetPage = bannerCount;
-                advertisingViewPager.setCurrentItem(targetPage, false);
+                advertisingViewPager.setCurrentItem(bannerCount, false);
             }else if(nowPosition == 99){
-                int targetPage = bannerCount-1;
-                advertisingViewPager.setCurrentItem(targetPage, false);
+                advertisingViewPager.setCurrentItem(bannerCount-1, false);
             }
         }
 
@@ -712,8 +710,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
                             goodsAdapter.notifyDataSetChanged();
                             if (shops.size() > 0) {
                                 if (shops.size()>6){
-                                    List<ShopBean> list = shops.subList(0,6);
-                                    IndexFragment.this.shops.addAll(list);
+                                    IndexFragment.this.shops.addAll(shops.subList(0,6));
                                 }else {
                                     IndexFragment.this.shops.addAll(shops);
                                 }
