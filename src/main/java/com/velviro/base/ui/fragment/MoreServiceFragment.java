@@ -64,8 +64,8 @@ public class MoreServiceFragment extends BaseFragment implements View.OnClickLis
     protected void findViewById() {
     	// The loop adds to the field list without clearing it. A second onActivityCreated on the
     	// same instance would add the views again.
-    	for(int i : buttonIds){
-    		TextView tv = (TextView) rootView.findViewById(i);
+    	for(int buttonId : buttonIds){
+    		TextView tv = (TextView) rootView.findViewById(buttonId);
     		textViews.add(tv);
     	}
     }
@@ -170,8 +170,7 @@ public class MoreServiceFragment extends BaseFragment implements View.OnClickLis
 					// Blank keywords switch the tab but post no event.
 					if(!StringUtils.isBlank(keywords)){
 						// Flag 25 marks this event as a keyword search for its subscriber.
-						SurroundEvent event = new SurroundEvent(keywords,25);
-						CtUtil.sendEventBusPost(event);
+						CtUtil.sendEventBusPost(new SurroundEvent(keywords,25));
 					}
 				}
 				break;
