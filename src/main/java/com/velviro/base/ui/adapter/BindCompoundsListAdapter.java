@@ -81,8 +81,8 @@ public class BindCompoundsListAdapter extends BaseAdapter {
             holder.roomTv.setText(users.get(position).getRoomNo());
             // The stored value is a list position, not a user id, so reordering or shrinking the
             // list makes a different row show as bound. It is -1 until some row has been tapped.
-            int current_bindcompounds = PreferencesUtils.getInt(context, "jkey_current_bindcompounds", -1);
-            if (position == current_bindcompounds) {
+            int boundPosition = PreferencesUtils.getInt(context, "jkey_current_bindcompounds", -1);
+            if (position == boundPosition) {
                 holder.isBindTv.setText(R.string.ct_hasbing_text);
             } else {
                 holder.isBindTv.setText(R.string.ct_bing_text);
