@@ -128,11 +128,11 @@ public class CustomDialog extends Dialog {
             // content is this one view.
             dialog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             // set the dialog title
-            TextView dialog_title = (TextView) layout.findViewById(R.id.dialog_title);
+            TextView titleView = (TextView) layout.findViewById(R.id.dialog_title);
             if (title != null) {
-                dialog_title.setText(title);
+                titleView.setText(title);
             } else {
-                dialog_title.setVisibility(View.GONE);
+                titleView.setVisibility(View.GONE);
             }
             // set the confirm button
             if (positiveText != null) {
