@@ -84,14 +84,14 @@ public class ProvinceCityAreaUtil2 implements OnWheelChangedListener {
             for (int j = 0; j < cities.size(); j++) {
                PCAProvinceBean.PCACityBean cityBean=cities.get(j);
                 cityNames[j]=cityBean.getName();
-                List<PCAProvinceBean.PCACityBean.PCAAreaBean> areacities = cityBean.getDistricts();
-                String[] areaNames=new String[areacities.size()];
-                for (int k = 0; k < areacities.size(); k++) {
-                    PCAProvinceBean.PCACityBean.PCAAreaBean areacity=areacities.get(k);
-                    areaNames[k]=areacity.getName();
+                List<PCAProvinceBean.PCACityBean.PCAAreaBean> areas = cityBean.getDistricts();
+                String[] areaNames=new String[areas.size()];
+                for (int k = 0; k < areas.size(); k++) {
+                    PCAProvinceBean.PCACityBean.PCAAreaBean area=areas.get(k);
+                    areaNames[k]=area.getName();
                     // Area ids are keyed by city and area name, so two areas with the same name in
                     // different cities keep their own ids.
-                    areaIdMap.put(cityNames[j]+areacity.getName(),areacity.getId());
+                    areaIdMap.put(cityNames[j]+area.getName(),area.getId());
                 }
                 areaMap.put(cityNames[j],areaNames);
             }
