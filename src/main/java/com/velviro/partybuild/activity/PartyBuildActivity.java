@@ -144,11 +144,11 @@ public class PartyBuildActivity extends BaseActivity {
                 null,
                 new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
+                    public void onClick(DialogInterface dialog, int which) {
                         // Both dismiss and cancel are called, so the dialog closes whichever way
                         // its host handles the button.
-                        paramAnonymousDialogInterface.dismiss();
-                        paramAnonymousDialogInterface.cancel();
+                        dialog.dismiss();
+                        dialog.cancel();
                     }
                 });
     }
