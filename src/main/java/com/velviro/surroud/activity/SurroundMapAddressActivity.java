@@ -83,7 +83,7 @@ public class SurroundMapAddressActivity extends BaseActivity {
 		// Tapping the map outside a marker closes the merchant info window.
 		aMap.setOnMapClickListener(new AMap.OnMapClickListener() {
 			@Override
-			public void onMapClick(LatLng arg0) {
+			public void onMapClick(LatLng latLng) {
 				hideMarkerInfo();
 			}
 		});
