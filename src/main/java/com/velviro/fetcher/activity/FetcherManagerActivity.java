@@ -182,8 +182,8 @@ public class FetcherManagerActivity extends BaseActivity implements View.OnClick
 					if (checkDoors.size() > 0) {
 						LogUtils.d(tag, "fetcherName"+fetcherName);
 						LogUtils.d(tag, "fetcherPhone"+fetcherPhone);
-						for (Integer integer : checkDoors) {
-							LogUtils.d(tag, "选中的门禁下标为"+integer);
+						for (Integer doorIndex : checkDoors) {
+							LogUtils.d(tag, "选中的门禁下标为"+doorIndex);
 						}
 						loadProgressDialog("正在提交,请稍后");
 						// No request is made here; message 1 fires after 2000 ms, closes the
