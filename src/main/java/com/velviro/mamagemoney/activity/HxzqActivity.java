@@ -114,10 +114,10 @@ public class HxzqActivity extends BaseActivity implements View.OnClickListener {
      * 启动APP下载
      */
     private void downloadApp(String gotoUrl) {
-        Intent it = new Intent(self, UpdateService.class);
-        it.putExtra("updateUrl", gotoUrl); // 升级的URL
+        Intent intent = new Intent(self, UpdateService.class);
+        intent.putExtra("updateUrl", gotoUrl); // 升级的URL
 
-        startService(it);
+        startService(intent);
 
         ToastUtils.showLongToast(self, "正在下载,请耐心等待");
     }
