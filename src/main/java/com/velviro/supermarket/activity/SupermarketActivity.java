@@ -46,8 +46,7 @@ public class SupermarketActivity extends BaseActivity {
 		webView = new WebView(this);
 		// The WebView is built in code and added to the container so it can be destroyed
 		// explicitly in onDestroy; it fills the container.
-		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-		webView.setLayoutParams(params);
+		webView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		webContainer.addView(webView);
 	}
 
