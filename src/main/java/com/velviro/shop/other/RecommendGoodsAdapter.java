@@ -26,7 +26,7 @@ public class RecommendGoodsAdapter extends RecyclerView.Adapter {
     private Context context;
     private LayoutInflater inflater;
     private List<GoodsBean> goodsList;
-    private OnTabClickListener onTabClickListener;
+    private OnItemClickListener itemClickListener;
 
 
     public RecommendGoodsAdapter(Context context, List<GoodsBean> goodsList) {
@@ -62,12 +62,12 @@ public class RecommendGoodsAdapter extends RecyclerView.Adapter {
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (onTabClickListener != null) {
+                if (itemClickListener != null) {
 
                     // Position is read at click time so a click after items move reports the
                     // current index, not the one captured at bind.
                     int adapterPosition = viewHolder.getAdapterPosition();
-                    onTabClickListener.onItemClickListener(viewHolder.itemView, adapterPosition);
+                    itemClickListener.onItemClickListener(viewHolder.itemView, adapterPosition);
                 }
             }
         });
@@ -80,14 +80,14 @@ public class RecommendGoodsAdapter extends RecyclerView.Adapter {
         return goodsList == null ? 0 : goodsList.size();
     }
 
-    public void setOnTabClickListener(OnTabClickListener onTabClickListener) {
-        this.onTabClickListener = onTabClickListener;
+    public void setOnItemClickListener(OnItemClickListener itemClickListener) {
+        this.itemClickListener = itemClickListener;
     }
 
     /**
      * Callback for item taps; it gets the tapped row's root view and its adapter position.
      */
-    public interface OnTabClickListener {
+    public interface OnItemClickListener {
         void onItemClickListener(View v, int pos);
     }
 

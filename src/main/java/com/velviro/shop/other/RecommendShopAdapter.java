@@ -24,7 +24,7 @@ public class RecommendShopAdapter extends RecyclerView.Adapter {
     private Context context;
     private LayoutInflater inflater;
     private List<ShopBean> shopList;
-    private OnTabClickListener onTabClickListener;
+    private OnItemClickListener itemClickListener;
 
 
     public RecommendShopAdapter(Context context, List<ShopBean> shopList) {
@@ -53,11 +53,11 @@ public class RecommendShopAdapter extends RecyclerView.Adapter {
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (onTabClickListener != null) {
+                if (itemClickListener != null) {
 
                     // Position is taken when clicked so it reflects moves made after binding.
                     int adapterPosition = viewHolder.getAdapterPosition();
-                    onTabClickListener.onItemClickListener(viewHolder.itemView,adapterPosition);
+                    itemClickListener.onItemClickListener(viewHolder.itemView,adapterPosition);
                 }
             }
         });
@@ -70,11 +70,11 @@ public class RecommendShopAdapter extends RecyclerView.Adapter {
         return shopList == null ? 0 : shopList.size();
     }
 
-    public void setOnTabClickListener(OnTabClickListener onTabClickListener) {
-        this.onTabClickListener = onTabClickListener;
+    public void setOnItemClickListener(OnItemClickListener itemClickListener) {
+        this.itemClickListener = itemClickListener;
     }
 
-    public interface OnTabClickListener {
+    public interface OnItemClickListener {
         void onItemClickListener(View v, int pos);
     }
 

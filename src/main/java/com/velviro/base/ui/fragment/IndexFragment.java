@@ -229,7 +229,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
         idRecycleRecommendShop.setLayoutManager(new LinearLayoutManager(activity,LinearLayoutManager.HORIZONTAL,false));
         idRecycleRecommendShop.setItemAnimator(new DefaultItemAnimator());
         shopAdapter = new RecommendShopAdapter(activity,shops);
-        shopAdapter.setOnTabClickListener(new RecommendShopAdapter.OnTabClickListener() {
+        shopAdapter.setOnItemClickListener(new RecommendShopAdapter.OnItemClickListener() {
             @Override
             public void onItemClickListener(View view, int position) {
                 Intent intent = new Intent(activity,GoodsListActivity.class);
@@ -269,7 +269,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
         });
         idRecycleRecommendGoods.setItemAnimator(new DefaultItemAnimator());
         goodsAdapter = new RecommendGoodsAdapter(activity,goods);
-        goodsAdapter.setOnTabClickListener(new RecommendGoodsAdapter.OnTabClickListener() {
+        goodsAdapter.setOnItemClickListener(new RecommendGoodsAdapter.OnItemClickListener() {
             @Override
             public void onItemClickListener(View view, int position) {
                 Intent intent = new Intent(activity,GoodsListActivity.class);
