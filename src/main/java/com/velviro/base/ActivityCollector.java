@@ -20,7 +20,7 @@ public class ActivityCollector {
     private ActivityCollector() {
     }
 
-    public static synchronized ActivityCollector newInStance() {
+    public static synchronized ActivityCollector getInstance() {
         if (instance == null) {
             instance = new ActivityCollector();
         }

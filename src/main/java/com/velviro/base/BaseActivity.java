@@ -32,13 +32,13 @@ public abstract class BaseActivity extends RxFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityCollector.newInStance().addActivity(this);
+        ActivityCollector.getInstance().addActivity(this);
     }
 
     @Override
     protected void onDestroy() {
         dismissProgressDialog();
-        ActivityCollector.newInStance().removeActivity(this);
+        ActivityCollector.getInstance().removeActivity(this);
         super.onDestroy();
     }
 

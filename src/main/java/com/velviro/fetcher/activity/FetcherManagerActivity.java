@@ -213,7 +213,7 @@ public class FetcherManagerActivity extends BaseActivity implements View.OnClick
 						dialog.cancel();
 						// The screen is closed through ActivityCollector rather than by calling
 						// finish on this activity.
-						ActivityCollector.newInStance().finishActivity();
+						ActivityCollector.getInstance().finishActivity();
 					}
 				});
 				break;

@@ -132,7 +132,7 @@ public class PayBDCompoundsListActivity extends BaseActivity implements View.OnC
                 Intent intent = new Intent();
                 intent.putExtra("CompoundsName", compoundsList.get(position));
                 setResult(Activity.RESULT_OK, intent);
-                ActivityCollector.newInStance().finishActivity();
+                ActivityCollector.getInstance().finishActivity();
             }
         });
 

@@ -78,9 +78,9 @@ public class PayBDPayTypeActivity extends OrderPayTypeActivity {
         mOnItemClickListener = new OnItemClickListener() {
             @Override
             public void onItemClick(Object o, int position) {
-                ActivityCollector.newInStance().finishActivity();
-                ActivityCollector.newInStance().finishActivity(PayBDBillListActivity.class);
-                ActivityCollector.newInStance().finishActivity(PayBDBillDetailActivity.class);
+                ActivityCollector.getInstance().finishActivity();
+                ActivityCollector.getInstance().finishActivity(PayBDBillListActivity.class);
+                ActivityCollector.getInstance().finishActivity(PayBDBillDetailActivity.class);
             }
         };
     }

@@ -269,7 +269,7 @@ public class PayQueryConditionsActivity extends BaseActivity {
                 }
                 // Finishes through ActivityCollector in both the result path and the
                 // start-new-screen path.
-                ActivityCollector.newInStance().finishActivity();
+                ActivityCollector.getInstance().finishActivity();
                 break;
             default:
                 break;

@@ -278,9 +278,9 @@ public class PayTypesActivity extends OrderPayActivity implements
 				new OnItemClickListener() {
 					@Override
 					public void onItemClick(Object o, int position) {
-						ActivityCollector.newInStance().finishActivity(activity);
-						ActivityCollector.newInStance().finishActivity(PayListDetailActivity.class);
-						ActivityCollector.newInStance().finishActivity(PayActivity.class);
+						ActivityCollector.getInstance().finishActivity(activity);
+						ActivityCollector.getInstance().finishActivity(PayListDetailActivity.class);
+						ActivityCollector.getInstance().finishActivity(PayActivity.class);
 					}
 				}, false, null, true);
 	}

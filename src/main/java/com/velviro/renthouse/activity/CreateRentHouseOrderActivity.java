@@ -907,7 +907,7 @@ public class CreateRentHouseOrderActivity extends BaseActivity implements View.O
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                ActivityCollector.newInStance().finishActivity();
+                                ActivityCollector.getInstance().finishActivity();
                                 dialog.dismiss();
                                 dialog.cancel();
                             }

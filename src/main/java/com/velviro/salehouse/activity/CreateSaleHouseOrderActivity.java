@@ -773,7 +773,7 @@ public class CreateSaleHouseOrderActivity extends BaseActivity implements View.O
 				CtUtil.showYesNoDialog(activity, null, "提交成功", null, "好的", null, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						ActivityCollector.newInStance().finishActivity();
+						ActivityCollector.getInstance().finishActivity();
 						dialog.dismiss();
 						dialog.cancel();
 					}

@@ -173,7 +173,7 @@ public class WatchHouseActivity extends BaseActivity {
 													dialog.dismiss();
 													dialog.cancel();
 													// 关闭详情界面
-													ActivityCollector.newInStance().finishActivity();
+													ActivityCollector.getInstance().finishActivity();
 												}
 											});
 									break;

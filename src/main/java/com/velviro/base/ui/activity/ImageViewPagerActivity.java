@@ -176,7 +176,7 @@ public class ImageViewPagerActivity extends BaseActivity implements View.OnClick
 					ImageUtils.drr.add("add");
 				}
 				
-				ActivityCollector.newInStance().finishActivity();
+				ActivityCollector.getInstance().finishActivity();
 				
 				break;
 				
@@ -196,7 +196,7 @@ public class ImageViewPagerActivity extends BaseActivity implements View.OnClick
 				// left to page.
 				if(ImageUtils.drr.size() == 0){
 					ImageUtils.drr.add("add");
-					ActivityCollector.newInStance().finishActivity();
+					ActivityCollector.getInstance().finishActivity();
 					return;
 				}else{//刷新adapter
 					adapter.notifyDataSetChanged();

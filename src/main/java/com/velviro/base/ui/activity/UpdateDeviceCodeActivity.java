@@ -418,12 +418,12 @@ public class UpdateDeviceCodeActivity extends BaseActivity implements View.OnCli
                 case 20://成功
                     dismissProgressDialog();
                     startActivity(new Intent(activity, CtMainActivity.class));
-                    ActivityCollector.newInStance().finishActivity();
+                    ActivityCollector.getInstance().finishActivity();
                     break;
                 case 21://失败
                     dismissProgressDialog();
                     startActivity(new Intent(activity, LoginActivity.class));
-                    ActivityCollector.newInStance().finishActivity();
+                    ActivityCollector.getInstance().finishActivity();
                     break;
 
             }
