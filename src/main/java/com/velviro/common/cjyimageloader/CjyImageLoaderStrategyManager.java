@@ -13,7 +13,7 @@ public class CjyImageLoaderStrategyManager {
 
     private static CjyImageLoaderStrategyManager instance;
 
-    public static synchronized CjyImageLoaderStrategyManager newInstance() {
+    public static synchronized CjyImageLoaderStrategyManager getInstance() {
         if (instance == null) {
             instance = new CjyImageLoaderStrategyManager();
         }

@@ -47,7 +47,7 @@ public class RecommendGoodsAdapter extends RecyclerView.Adapter {
         // Uses the passed position: the holder's adapter position can be NO_POSITION (-1) while
         // updates are pending.
         GoodsBean bean = goodsList.get(position);
-        CjyImageLoaderStrategyManager.newInstance().showImage(viewHolder.idItemImg,bean.getImgUrl(),
+        CjyImageLoaderStrategyManager.getInstance().showImage(viewHolder.idItemImg,bean.getImgUrl(),
                 CjyImageLoaderStrategyManager.getDefaultOptionsTwo(true));
 
         Log.d("RecommendGoodsAdapter" , "onBindViewHolder:RecommendGoodsAdapter ");

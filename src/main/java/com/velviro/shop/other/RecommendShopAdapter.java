@@ -46,7 +46,7 @@ public class RecommendShopAdapter extends RecyclerView.Adapter {
         // pending.
         ShopBean shopBean = shopList.get(position);
         // Shows the icon_yuan drawable as the default image for the shop picture.
-        CjyImageLoaderStrategyManager.newInstance().showImage(viewHolder.idItemImg, shopBean.getShopPicUrl(),
+        CjyImageLoaderStrategyManager.getInstance().showImage(viewHolder.idItemImg, shopBean.getShopPicUrl(),
                 CjyImageLoaderStrategyManager.getDefaultOptions(true, R.drawable.icon_yuan));
         viewHolder.idTvName.setText(shopBean.getShopName());
         // Rebinding replaces the click listener, so each holder always reports its current item.
