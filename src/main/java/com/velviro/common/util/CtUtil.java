@@ -89,10 +89,10 @@ public class CtUtil {
         // one screen counts against a click on another within 500 ms. A negative or zero gap, as
         // after a clock change, is not treated as fast.
         long time = System.currentTimeMillis();
-        long timeD = time - lastClickTime;
+        long sinceLastClick = time - lastClickTime;
         // Example: last accepted at 1000, now 1300 gives 300, which is fast; now 1600 gives 600,
         // which is accepted and becomes the new reference.
-        if (0 < timeD && timeD < 500) {
+        if (0 < sinceLastClick && sinceLastClick < 500) {
             return true;
         }
         // Only updated on an accepted click, so steady tapping every 400 ms is rejected after the
