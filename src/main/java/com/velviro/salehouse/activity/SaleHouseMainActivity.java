@@ -353,8 +353,8 @@ public class SaleHouseMainActivity extends BaseActivity implements View.OnClickL
         // 添加头部View
         headerView = LayoutInflater.from(activity).inflate(R.layout.ct_inclued_salehouse_header, null, false);
 
-        viewPager = (ViewPager) ButterKnife.findById(headerView, R.id.advertising_view_pager);
-        tipsLayout = (LinearLayout) ButterKnife.findById(headerView, R.id.tips_ll);
+        viewPager = ButterKnife.findById(headerView, R.id.advertising_view_pager);
+        tipsLayout = ButterKnife.findById(headerView, R.id.tips_ll);
 
         //首页显示的轮换图片
         String jKeyBannerJsonData = PreferencesUtils.getString(activity, "jkey_banner_json_data");

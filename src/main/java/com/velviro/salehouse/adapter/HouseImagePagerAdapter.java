@@ -61,7 +61,7 @@ public class HouseImagePagerAdapter extends PagerAdapter {
       // Each page is inflated fresh with attachToRoot false and added by hand below, so it is
       // never added twice.
       View view = inflater.inflate(R.layout.ct_item_viewpager_banner, container, false);
-      ImageView imageView = (ImageView) ButterKnife.findById(view, R.id.image);
+      ImageView imageView = ButterKnife.findById(view, R.id.image);
       LogUtils.d("test", imageUrls.get(position));
       CtUtil.displayImage(this.imageUrls.get(position), imageView, displayOptions, null);
       container.addView(view);

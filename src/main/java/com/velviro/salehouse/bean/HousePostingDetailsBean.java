@@ -690,7 +690,7 @@ public class HousePostingDetailsBean implements Parcelable {
         if (!StringUtils.isBlank(json)) {
             // The TypeToken keeps the generic element type, so Gson builds HousePostingDetailsBean
             // objects rather than maps.
-            JsonResultList<HousePostingDetailsBean> result = (JsonResultList<HousePostingDetailsBean>) GsonUtil.fromJson(json, new TypeToken<JsonResultList<HousePostingDetailsBean>>() {
+            JsonResultList<HousePostingDetailsBean> result = GsonUtil.fromJson(json, new TypeToken<JsonResultList<HousePostingDetailsBean>>() {
             }.getType());
             // The returned list is whatever the wrapper holds, and may be null if the response has
             // no result.
