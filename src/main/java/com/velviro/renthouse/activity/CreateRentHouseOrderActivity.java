@@ -439,8 +439,7 @@ public class CreateRentHouseOrderActivity extends BaseActivity implements View.O
                         for (String str : facitiesItemList) {
                             sb.append(str).append(",");
                         }
-                        int lastIndex = sb.length();
-                        facilityList = sb.substring(0, lastIndex - 1);
+                        facilityList = sb.substring(0, sb.length() - 1);
                     }
 
                     switch (tagFrom) {

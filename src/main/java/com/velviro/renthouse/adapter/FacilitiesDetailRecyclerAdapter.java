@@ -42,8 +42,7 @@ public class FacilitiesDetailRecyclerAdapter extends RecyclerView.Adapter {
         final ViewHolder viewHolder = (ViewHolder) holder;
         // The row text is read by the position being bound, which holds even while adapter
         // updates are pending.
-        final int adapterPosition = position;
-        viewHolder.idTvItemFacilitiesName.setText(items.get(adapterPosition));
+        viewHolder.idTvItemFacilitiesName.setText(items.get(position));
     }
 
     @Override

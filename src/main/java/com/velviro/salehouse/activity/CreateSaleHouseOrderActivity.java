@@ -566,8 +566,7 @@ public class CreateSaleHouseOrderActivity extends BaseActivity implements View.O
 	 * @return the inputed text
 	 */
 	private String getInputText(TextView et) {
-		String result = et.getText().toString().trim();
-		return result;
+		return et.getText().toString().trim();
 	}
 
 	@Override

@@ -473,11 +473,9 @@ public class SaleHouseMainActivity extends BaseActivity implements View.OnClickL
         public void finishUpdate(ViewGroup container) {
             int position = viewPager.getCurrentItem();
             if (position == 0) {
-                int newPosition = bannerCount;
-                viewPager.setCurrentItem(newPosition, false);
+                viewPager.setCurrentItem(bannerCount, false);
             } else if (position == loopCount - 1) {
-                int newPosition = bannerCount - 1;
-                viewPager.setCurrentItem(newPosition, false);
+                viewPager.setCurrentItem(bannerCount - 1, false);
             }
         }
 

@@ -40,9 +40,7 @@ public class CreateHousePhotoRecyclerAdapter
    @Override
    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       View view = inflater.inflate(R.layout.ct_item_recycler_createphoto, parent, false);
-      MyViewHolder myViewHolder = new MyViewHolder(view);
-      
-      return myViewHolder;
+      return new MyViewHolder(view);
    }
 
    @Override

@@ -38,9 +38,7 @@ public class SaleHouseRecyclerAdapter
    @Override
    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       View view = inflater.inflate(R.layout.ct_item_recycler_salehouse, parent, false);
-      MyViewHolder holder =new MyViewHolder(view);
-      
-      return holder;
+      return new MyViewHolder(view);
    }
    
    @Override
