@@ -188,26 +188,26 @@ public class CreateRentHouseOrderActivity extends BaseActivity implements View.O
 
         /** 照片墙*/
         ImageUtils.drr.add("add");                                                                              //—— "add"在ImageUtils里
-        GridLayoutManager manager0 = new GridLayoutManager(activity, 4);                       //—— GridLayoutManager
-        idRecyclePhoto.setLayoutManager(manager0);
+        GridLayoutManager photoLayoutManager = new GridLayoutManager(activity, 4);                       //—— GridLayoutManager
+        idRecyclePhoto.setLayoutManager(photoLayoutManager);
         idRecyclePhoto.setItemAnimator(new DefaultItemAnimator());
         photoAdapter = new CreateHousePhotoRecyclerAdapter(activity, ImageUtils.drr);
         idRecyclePhoto.setAdapter(photoAdapter);
 
         /** 租住方式*/
-        final GridLayoutManager manager1 = new GridLayoutManager(activity, 2);                                  //—— GridLayoutManager
-        idRecycleRentMethod.setLayoutManager(manager1);
+        final GridLayoutManager rentMethodLayoutManager = new GridLayoutManager(activity, 2);                                  //—— GridLayoutManager
+        idRecycleRentMethod.setLayoutManager(rentMethodLayoutManager);
         idRecycleRentMethod.setItemAnimator(new DefaultItemAnimator());
         String[] rentMethodArray = getResources().getStringArray(R.array.ct_house_rentMethod);
         rentMethodAdapter = new RentMethodRecyclerAdapter(activity, Arrays.asList(rentMethodArray));
         idRecycleRentMethod.setAdapter(rentMethodAdapter);
 
         /** 配套*/
-        final GridLayoutManager manager2 = new GridLayoutManager(activity, 3);                                  //—— GridLayoutManager
-        idRecycleFacilities.setLayoutManager(manager2);
+        final GridLayoutManager facilitiesLayoutManager = new GridLayoutManager(activity, 3);                                  //—— GridLayoutManager
+        idRecycleFacilities.setLayoutManager(facilitiesLayoutManager);
         idRecycleFacilities.setItemAnimator(new DefaultItemAnimator());
-        String[] array2 = getResources().getStringArray(R.array.ct_house_facilities);
-        facilitiesAdapter = new FacilitiesRecyclerAdapter(activity, Arrays.asList(array2));
+        String[] facilitiesArray = getResources().getStringArray(R.array.ct_house_facilities);
+        facilitiesAdapter = new FacilitiesRecyclerAdapter(activity, Arrays.asList(facilitiesArray));
         idRecycleFacilities.setAdapter(facilitiesAdapter);
 
         initCommonViews();
@@ -220,11 +220,11 @@ public class CreateRentHouseOrderActivity extends BaseActivity implements View.O
         mTitleTextView.setText(R.string.ct_house_releaseBuyIn_text);                             //—— 标题
 
         /** 配套*/
-        final GridLayoutManager manager2 = new GridLayoutManager(activity, 3);                                  //—— GridLayoutManager
-        idRecycleFacilities.setLayoutManager(manager2);
+        final GridLayoutManager facilitiesLayoutManager = new GridLayoutManager(activity, 3);                                  //—— GridLayoutManager
+        idRecycleFacilities.setLayoutManager(facilitiesLayoutManager);
         idRecycleFacilities.setItemAnimator(new DefaultItemAnimator());
-        String[] array2 = getResources().getStringArray(R.array.ct_house_facilities);
-        facilitiesAdapter = new FacilitiesRecyclerAdapter(activity, Arrays.asList(array2));
+        String[] facilitiesArray = getResources().getStringArray(R.array.ct_house_facilities);
+        facilitiesAdapter = new FacilitiesRecyclerAdapter(activity, Arrays.asList(facilitiesArray));
         idRecycleFacilities.setAdapter(facilitiesAdapter);
 
         initCommonViews();
@@ -267,13 +267,13 @@ public class CreateRentHouseOrderActivity extends BaseActivity implements View.O
         floorDialog.setOptionsSelectListener(new WheelFloorDialog.OnOptionsSelectListener() {
             @Override
             public void OnClickOptionsSelectListener(int position1, int position2) {
-                int x = floorNumbers.get(position1);
-                int y = floorNumbers.get(position2);
-                if (x > y) {
+                int floor = floorNumbers.get(position1);
+                int totalFloor = floorNumbers.get(position2);
+                if (floor > totalFloor) {
                     ToastUtils.showOnceToast(activity, R.string.ct_house_totalFloorSmaller_text);
                 } else {
                     StringBuilder sb = new StringBuilder();
-                    sb.append("第").append(x).append("层").append(",").append("共").append(y).append("层");
+                    sb.append("第").append(floor).append("层").append(",").append("共").append(totalFloor).append("层");
                     idTvHouseFloor.setText(sb.toString());
                     idTvHouseFloor.setTag(true);
                 }
@@ -432,14 +432,14 @@ public class CreateRentHouseOrderActivity extends BaseActivity implements View.O
 
                     /** 支付方式，租住方式，配套等级*/
                     String payMethod = getSelectedText(idTvPayMethod);
-                    String facilityList = null;
-                    List<String> facitiesItemList = facilitiesAdapter.getSelectedItemsValue();
-                    if (facitiesItemList.size() > 0) {
+                    String facilities = null;
+                    List<String> selectedFacilities = facilitiesAdapter.getSelectedItemsValue();
+                    if (selectedFacilities.size() > 0) {
                         StringBuilder sb = new StringBuilder();
-                        for (String str : facitiesItemList) {
-                            sb.append(str).append(",");
+                        for (String facility : selectedFacilities) {
+                            sb.append(facility).append(",");
                         }
-                        facilityList = sb.substring(0, sb.length() - 1);
+                        facilities = sb.substring(0, sb.length() - 1);
                     }
 
                     switch (tagFrom) {
@@ -450,11 +450,11 @@ public class CreateRentHouseOrderActivity extends BaseActivity implements View.O
                             } else {
                                 submitRentOutHouse(rentMethod,
                                         houseName, region, totalPrice, payMethod, area, houseType, houseFloor,
-                                        orientation, decoration, facilityList, houseTitle, houseDescription, realName, phone);
+                                        orientation, decoration, facilities, houseTitle, houseDescription, realName, phone);
                             }
                             break;
                         case 1:
-                            submitRentInHouse(region, totalPrice, area, houseType, facilityList, houseTitle, houseDescription, realName, phone);
+                            submitRentInHouse(region, totalPrice, area, houseType, facilities, houseTitle, houseDescription, realName, phone);
                             break;
                     }
                     break;
@@ -513,14 +513,14 @@ public class CreateRentHouseOrderActivity extends BaseActivity implements View.O
                 return;
             }
         }
-        String token = PreferencesUtils.getString(activity, "jkey_phone_imei");
+        String phoneID = PreferencesUtils.getString(activity, "jkey_phone_imei");
         submitHousePosting(houseTitle,
                 houseDescription,
                 realName,
                 phone,
                 contactIdentity,                                                                       //—— 0 --> 个人; 1 --> 经纪人
                 "2",                                                     //—— 0 --> 出租 2 --> 求租
-                token,
+                phoneID,
                 region,                                                                                //—— 区域
                 "",                                                                                    //——小区
                 price,                                                            //—— 价格
@@ -568,14 +568,14 @@ public class CreateRentHouseOrderActivity extends BaseActivity implements View.O
                 return;
             }
         }
-        String token = PreferencesUtils.getString(activity, "jkey_phone_imei");
+        String phoneID = PreferencesUtils.getString(activity, "jkey_phone_imei");
         submitHousePosting(houseTitle,
                 houseDescription,
                 realName,
                 phone,
                 contactIdentity,                                                                       //—— 0 --> 个人; 1 --> 经纪人
                 "0",                                                     //—— 0 --> 出租 2 --> 求租
-                token,
+                phoneID,
                 region,                                                                                //—— 区域
                 houseName,                                                                             //——小区
                 price,                                                            //—— 价格
@@ -655,8 +655,8 @@ public class CreateRentHouseOrderActivity extends BaseActivity implements View.O
                     CtUtil.openPhoto(activity);
                     break;
                 case 38:                                        //—— 选择完城市
-                    StringBuilder sb0 = new StringBuilder();
-                    String cityPlate = sb0.append(areaUtil.getmCurrentProviceName()).append(",")
+                    StringBuilder sb = new StringBuilder();
+                    String cityPlate = sb.append(areaUtil.getmCurrentProviceName()).append(",")
                             .append(areaUtil.getmCurrentCityName()).append(",")
                             .append(areaUtil.getCurrentAreaName()).toString();
                     idTvArea.setText(cityPlate);
@@ -786,13 +786,13 @@ public class CreateRentHouseOrderActivity extends BaseActivity implements View.O
         }
 
         protected String processPhotos(String... params) {
-            List<String> hintImageList = new ArrayList<>();
-            hintImageList.clear();
-            hintImageList.addAll(ImageUtils.drr);
-            hintImageList.remove("add");
+            List<String> photoPaths = new ArrayList<>();
+            photoPaths.clear();
+            photoPaths.addAll(ImageUtils.drr);
+            photoPaths.remove("add");
             ImageUtils.bmp.clear();
-            for (int i = 0; i < hintImageList.size(); i++) {
-                String path = hintImageList.get(i);
+            for (int i = 0; i < photoPaths.size(); i++) {
+                String path = photoPaths.get(i);
                 Bitmap bmp = ImageUtils.getImageUtilsInstance().revitionImageSize(path);
                 if (bmp != null) {
                     ImageUtils.bmp.put(path, bmp);
@@ -878,11 +878,11 @@ public class CreateRentHouseOrderActivity extends BaseActivity implements View.O
          */
         protected void handleUploadResponse(String result) {
             LogUtils.d("CreateRentHouseOrderActivity", "RESPONSE---------" + result);
-            JSONObject obj = null;                         //—— 解析json
+            JSONObject json = null;                         //—— 解析json
             String resultCode = result;                    //—— 解析失败时保留原始响应
             try {
-                obj = new JSONObject(result);
-                resultCode = obj.getString("code");// resultCode: 0 --> error, 1 --> ok
+                json = new JSONObject(result);
+                resultCode = json.getString("code");// resultCode: 0 --> error, 1 --> ok
             } catch (Exception e) {
                 e.printStackTrace();
                 LogUtils.d("CreateRentHouseOrderActivity", "异常2======解析");
