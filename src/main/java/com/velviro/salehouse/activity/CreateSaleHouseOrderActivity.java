@@ -113,8 +113,8 @@ public class CreateSaleHouseOrderActivity extends BaseActivity implements View.O
 
 	private SelectPhotoDialog photoDialog;
 	private OptionsPickerView singlePicker;
-	private ArrayList<String> options1 = new ArrayList<String>(), options2 = new ArrayList<String>(),
-			options3 = new ArrayList<String>();
+	private ArrayList<String> houseTypeOptions1 = new ArrayList<String>(), houseTypeOptions2 = new ArrayList<String>(),
+			houseTypeOptions3 = new ArrayList<String>();
 	private ArrayList<String> singleOptions = new ArrayList<String>();
 	private ArrayList<Integer> floorOptions = new ArrayList<Integer>();
 	private WheelFloorDialog floorDialog;
@@ -260,17 +260,17 @@ public class CreateSaleHouseOrderActivity extends BaseActivity implements View.O
 		idTvOrientation.setTag(false);
 		idTvDecoration.setTag(false);
 		
-		String[] sale = new String[] { "" };
-		String[] buy = new String[] { "" };
+		String[] province = new String[] { "" };
+		String[] city = new String[] { "" };
 		String[] area = new String[] { "" };
-		ArrayWheelAdapter saleAdapter = new ArrayWheelAdapter(sale);
-		ArrayWheelAdapter buyAdapter = new ArrayWheelAdapter(buy);
+		ArrayWheelAdapter provinceAdapter = new ArrayWheelAdapter(province);
+		ArrayWheelAdapter cityAdapter = new ArrayWheelAdapter(city);
 		ArrayWheelAdapter areaAdapter = new ArrayWheelAdapter(area);
 		// Message code 38 is what the handler treats as "area confirmed". The one-item adapters
 		// are placeholders; ProvinceCityAreaUtil2 fills the three wheels when the dialog is
 		// opened.
 		areaDialog = new WheelViewDialog(activity, R.style.CommonDialogStyle, 38,
-				handler, saleAdapter, buyAdapter, areaAdapter);
+				handler, provinceAdapter, cityAdapter, areaAdapter);
 
 		// 户型选择pv
 		initPvOptions();
@@ -286,14 +286,14 @@ public class CreateSaleHouseOrderActivity extends BaseActivity implements View.O
 			@Override
 			public void OnClickOptionsSelectListener(int option1, int option2) {
 				int floor = floorOptions.get(option1);
-				int sumFloor = floorOptions.get(option2);
+				int totalFloor = floorOptions.get(option2);
 				// Rejects a choice where the current floor is above the building's total, for
 				// example floor 5 of 3. The tag stays false in that case, so the field still
 				// counts as unchosen.
-				if (floor > sumFloor) {
+				if (floor > totalFloor) {
 					ToastUtils.showOnceToast(activity, R.string.ct_house_totalFloorSmaller_text);
 				} else {
-					String text = "第" + floor + "层,共" + sumFloor + "层";
+					String text = "第" + floor + "层,共" + totalFloor + "层";
 					idTvHouseFloor.setText(text);
 					idTvHouseFloor.setTag(true);
 				}
@@ -309,7 +309,7 @@ public class CreateSaleHouseOrderActivity extends BaseActivity implements View.O
 	/**
 	 * 房屋户型选择pv列表.
 	 */
-	private OptionsPickerView pvOptions;
+	private OptionsPickerView houseTypePicker;
 
 	public void initPvOptions() {
 
@@ -318,12 +318,12 @@ public class CreateSaleHouseOrderActivity extends BaseActivity implements View.O
 		// Each of the three columns offers the digits 0 to 9, so a column's index equals the count
 		// shown in that column.
 		for (int i = 0; i < 10; i++) {
-			options1.add("" + i);
-			options2.add("" + i);
-			options3.add("" + i);
+			houseTypeOptions1.add("" + i);
+			houseTypeOptions2.add("" + i);
+			houseTypeOptions3.add("" + i);
 		}
 
-		pvOptions = new OptionsPickerView.Builder(activity, new OptionsPickerView.OnOptionsSelectListener() {
+		houseTypePicker = new OptionsPickerView.Builder(activity, new OptionsPickerView.OnOptionsSelectListener() {
 			@Override
 			public void onOptionsSelect(int options1, int option2, int options3, View v) {
 				// 返回的分别是三个级别的选中位置
@@ -345,7 +345,7 @@ public class CreateSaleHouseOrderActivity extends BaseActivity implements View.O
 				.setTextColorCenter(ContextCompat.getColor(activity, R.color.blue_title_bar_color)).setBackgroundId(0x66000000) // 设置外部遮罩颜色
 				.setCyclic(false, false, false).setLabels(labels[0], labels[1], labels[2]).build();
 
-		pvOptions.setNPicker(options1, options2, options3);
+		houseTypePicker.setNPicker(houseTypeOptions1, houseTypeOptions2, houseTypeOptions3);
 	}
 	
 	/**
@@ -396,7 +396,7 @@ public class CreateSaleHouseOrderActivity extends BaseActivity implements View.O
 					areaDialog.getRight_wv());// 后面的三个参数分别是滚动选择器
 			break;
 		case R.id.id_tv_houseType:
-			pvOptions.show();
+			houseTypePicker.show();
 			break;
 		case R.id.id_tv_houseFloor:
 			floorDialog.showDialogNow(true);
@@ -511,11 +511,11 @@ public class CreateSaleHouseOrderActivity extends BaseActivity implements View.O
 	}
 
 	private void loadSingleOptions() {
-		String[] orientations = isOrientation ? 
+		String[] options = isOrientation ? 
 				getResources().getStringArray(R.array.ct_house_orientation) :
 				getResources().getStringArray(R.array.ct_house_decoration) ;
 		singleOptions.clear();
-		singleOptions.addAll(Arrays.asList(orientations));
+		singleOptions.addAll(Arrays.asList(options));
 	}
 
 	/**
@@ -525,21 +525,21 @@ public class CreateSaleHouseOrderActivity extends BaseActivity implements View.O
 	 *            数组下标
 	 */
 	private void showFieldError(int index) {
-		String[] str = new String[] {};
+		String[] hints = new String[] {};
 		switch (tagFrom) {
 		case 0: {
-			str = getResources().getStringArray(R.array.ct_houseToastValueArray_sale);
+			hints = getResources().getStringArray(R.array.ct_houseToastValueArray_sale);
 			break;
 		}
 		case 1: {
-			str = getResources().getStringArray(R.array.ct_houseToastValueArray_buy);
+			hints = getResources().getStringArray(R.array.ct_houseToastValueArray_buy);
 			break;
 		}
 		}
 
 		// The index comes from the validation array of the current mode, so both resource arrays
 		// must be at least as long as their matching val array.
-		ToastUtils.showShortToast(activity, str[index]);
+		ToastUtils.showShortToast(activity, hints[index]);
 	}
 
 	/**
@@ -650,16 +650,16 @@ public class CreateSaleHouseOrderActivity extends BaseActivity implements View.O
 		protected String doInBackground(String... params) {
 			// Rebuilds the static bitmap cache from scratch for every path except the placeholder.
 			// Paths whose image cannot be decoded are left out of the cache.
-			List<String> imageUrlList = new ArrayList<String>();
-			imageUrlList.clear();
-			imageUrlList.addAll(ImageUtils.drr);
-			imageUrlList.remove("add");
+			List<String> photoPaths = new ArrayList<String>();
+			photoPaths.clear();
+			photoPaths.addAll(ImageUtils.drr);
+			photoPaths.remove("add");
 			ImageUtils.bmp.clear();
-			for (int i = 0; i < imageUrlList.size(); i++) {
-				String imageUrl = imageUrlList.get(i);
-				Bitmap bitmap = ImageUtils.getImageUtilsInstance().revitionImageSize(imageUrl);
+			for (int i = 0; i < photoPaths.size(); i++) {
+				String path = photoPaths.get(i);
+				Bitmap bitmap = ImageUtils.getImageUtilsInstance().revitionImageSize(path);
 				if (bitmap != null)
-					ImageUtils.bmp.put(imageUrl, bitmap);
+					ImageUtils.bmp.put(path, bitmap);
 			}
 			return null;
 
@@ -831,11 +831,11 @@ public class CreateSaleHouseOrderActivity extends BaseActivity implements View.O
 			case 4: {
 				// Message 4 comes from SelectPhotoDialog's camera choice. This stores the target
 				// Uri and path so that the code-6 result can load the new photo.
-				Map<Uri, String> maps = CtUtil.openCarema(activity);
-				if(maps.size() > 0) {
-					for(Map.Entry<Uri, String> map:maps.entrySet()){
-						imageUri = map.getKey();
-						photoPath = map.getValue(); 
+				Map<Uri, String> map = CtUtil.openCarema(activity);
+				if(map.size() > 0) {
+					for(Map.Entry<Uri, String> entry:map.entrySet()){
+						imageUri = entry.getKey();
+						photoPath = entry.getValue(); 
 					}
 				}
 				break;
@@ -845,10 +845,10 @@ public class CreateSaleHouseOrderActivity extends BaseActivity implements View.O
 				break;
 			}
 			case 38: {
-				String providence = areaUtil.getmCurrentProviceName();
+				String province = areaUtil.getmCurrentProviceName();
 				String city = areaUtil.getmCurrentCityName();
 				String area = areaUtil.getCurrentAreaName();
-				String areaInfo = providence + "," + city + "," + area;
+				String areaInfo = province + "," + city + "," + area;
 				idTvArea.setText(areaInfo);
 				idTvArea.setTag(true);
 				break;
