@@ -235,9 +235,9 @@ public class RentHouseMainActivity extends BaseActivity implements View.OnClickL
                 // The position is used directly as an index into the data list, so it must exclude
                 // the banner header row.
                 HousePostingDetailsBean detailsBean = recyclerAdapter.getDataList().get(position);
-                Intent intentSaleHouseDetail = new Intent(activity, RentHouseDetailActivity.class);
-                intentSaleHouseDetail.putExtra("housePostingDetailsBean", detailsBean);
-                startActivity(intentSaleHouseDetail);
+                Intent intentRentHouseDetail = new Intent(activity, RentHouseDetailActivity.class);
+                intentRentHouseDetail.putExtra("housePostingDetailsBean", detailsBean);
+                startActivity(intentRentHouseDetail);
             }
 
             @Override

@@ -238,9 +238,9 @@ public class SaleHouseMainActivity extends BaseActivity implements View.OnClickL
                 // must already exclude the header row or the wrong item (or an out-of-range index)
                 // is read.
                 HousePostingDetailsBean housePostingDetailsBean = adapter.getDataList().get(position);
-                Intent it = new Intent(activity, SaleHouseDetailActivity.class);
-                it.putExtra("housePostingDetailsBean", housePostingDetailsBean);
-                startActivity(it);
+                Intent intentSaleHouseDetail = new Intent(activity, SaleHouseDetailActivity.class);
+                intentSaleHouseDetail.putExtra("housePostingDetailsBean", housePostingDetailsBean);
+                startActivity(intentSaleHouseDetail);
             }
 
             @Override
@@ -334,15 +334,15 @@ public class SaleHouseMainActivity extends BaseActivity implements View.OnClickL
                     // Both options close the bar first, then open the order screen. TagFrom is 0
                     // for the first option and 1 for the second.
                     this.showSelectedBar();
-                    Intent intentBuy = new Intent(activity, CreateSaleHouseOrderActivity.class);
-                    intentBuy.putExtra("TagFrom", 0);
-                    startActivity(intentBuy);
+                    Intent intentSaleHouse = new Intent(activity, CreateSaleHouseOrderActivity.class);
+                    intentSaleHouse.putExtra("TagFrom", 0);
+                    startActivity(intentSaleHouse);
                     break;
                 case R.id.id_tv_selected_two:
                     this.showSelectedBar();
-                    Intent intentRent = new Intent(activity, CreateSaleHouseOrderActivity.class);
-                    intentRent.putExtra("TagFrom", 1);
-                    startActivity(intentRent);
+                    Intent intentBuyHouse = new Intent(activity, CreateSaleHouseOrderActivity.class);
+                    intentBuyHouse.putExtra("TagFrom", 1);
+                    startActivity(intentBuyHouse);
                     break;
             }
         }
@@ -372,10 +372,10 @@ public class SaleHouseMainActivity extends BaseActivity implements View.OnClickL
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(10, 10);
             imgView.setLayoutParams(params);
             indicatorViews[i] = imgView;
-            LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(new ViewGroup.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-            params2.leftMargin = 10;
-            params2.rightMargin = 10;
-            tipsLayout.addView(imgView, params2);
+            LinearLayout.LayoutParams marginParams = new LinearLayout.LayoutParams(new ViewGroup.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+            marginParams.leftMargin = 10;
+            marginParams.rightMargin = 10;
+            tipsLayout.addView(imgView, marginParams);
         }
 
         // The adapter is also the page-change listener, so each selected page updates the
@@ -424,8 +424,8 @@ public class SaleHouseMainActivity extends BaseActivity implements View.OnClickL
         }
 
         @Override
-        public boolean isViewFromObject(View v, Object obj) {
-            return v == obj;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
@@ -443,10 +443,10 @@ public class SaleHouseMainActivity extends BaseActivity implements View.OnClickL
                     public void onClick(View v) {
                         String bannerGoToUrl = banner.getAndroidGotoUrl();//获取banner点击跳转的URL
                         if (!StringUtils.isBlank(bannerGoToUrl)) {
-                            Intent be = new Intent(activity, BannerDetailActivity.class);
-                            be.putExtra("bannerGoToUrl", bannerGoToUrl);
+                            Intent intentBannerDetail = new Intent(activity, BannerDetailActivity.class);
+                            intentBannerDetail.putExtra("bannerGoToUrl", bannerGoToUrl);
                             MobclickAgent.onEvent(activity, "click_banner" + banner.getBid(), "bid");
-                            startActivity(be);
+                            startActivity(intentBannerDetail);
                         } else if (4 == Integer.parseInt(banner.getBid())) {
                             Intent intent = new Intent(activity, CjhActivity.class);
                             startActivity(intent);
@@ -667,7 +667,7 @@ public class SaleHouseMainActivity extends BaseActivity implements View.OnClickL
             httpParams.put("categories", categories);
             // Sends the current page. Refresh resets it to 1 and onBottom increments it.
             httpParams.put("page", page + "");
-            JsonObjectDefaultGetRequest loadHousePostingList = new JsonObjectDefaultGetRequest("https://203.0.113.10:8080/CJY_PRO/queryHousePosingList.action?async=y&", httpParams
+            JsonObjectDefaultGetRequest housePostingListRequest = new JsonObjectDefaultGetRequest("https://203.0.113.10:8080/CJY_PRO/queryHousePosingList.action?async=y&", httpParams
                     , new Response.Listener<JSONObject>() {
                 public void onResponse(JSONObject response) {
                     handleResponse(response);
@@ -720,7 +720,7 @@ public class SaleHouseMainActivity extends BaseActivity implements View.OnClickL
                     ToastUtils.showOnceLongToast(SaleHouseMainActivity.this, R.string.ct_service_is_busy);
                 }
             });
-            BaseApplication.getInstance().addToRequestQueue(loadHousePostingList, this);
+            BaseApplication.getInstance().addToRequestQueue(housePostingListRequest, this);
         }
     }
 
