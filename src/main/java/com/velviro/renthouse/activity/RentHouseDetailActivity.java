@@ -219,10 +219,10 @@ public class RentHouseDetailActivity extends BaseActivity implements View.OnClic
         phone = (!StringUtils.isBlank(phone) && phone.length() > 4) ? phone.substring(0, phone.length() - 4) : phone;
         idTvContactPhone.setText(phone);
         //配套设施
-        String supportingTables = houseInfo.getSupportingFacilities();
+        String facilities = houseInfo.getSupportingFacilities();
         // A blank facilities string hides the whole facilities block instead of showing an empty
         // grid.
-        if (StringUtils.isBlank(supportingTables)) {
+        if (StringUtils.isBlank(facilities)) {
             idRlFacilitiesAll.setVisibility(View.GONE);
         } else {
             // Facilities are laid out four per row.
@@ -230,13 +230,13 @@ public class RentHouseDetailActivity extends BaseActivity implements View.OnClic
             idRecycleFacilities.setLayoutManager(gridManager);
             idRecycleFacilities.setItemAnimator(new DefaultItemAnimator());
 
-            String[] supportingTableArray = supportingTables.split(",");
+            String[] facilityArray = facilities.split(",");
             // Every comma-separated item is listed, except a leading "全部" (the select-all entry of
             // the form), so "全部,a,b,c" shows a, b and c, and "a,b" shows a and b.
-            if (supportingTables.contains(",") && supportingTables.contains("全部")) {
-                supportingTableArray = Arrays.copyOfRange(supportingTableArray, 1, supportingTableArray.length);
+            if (facilities.contains(",") && facilities.contains("全部")) {
+                facilityArray = Arrays.copyOfRange(facilityArray, 1, facilityArray.length);
             }
-            facilitiesAdapter = new FacilitiesDetailRecyclerAdapter(thisActivity, Arrays.asList(supportingTableArray));
+            facilitiesAdapter = new FacilitiesDetailRecyclerAdapter(thisActivity, Arrays.asList(facilityArray));
             idRecycleFacilities.setAdapter(facilitiesAdapter);
         }
     }

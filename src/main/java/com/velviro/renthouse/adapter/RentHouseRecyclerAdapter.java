@@ -60,9 +60,9 @@ public class RentHouseRecyclerAdapter extends ListBaseAdapter<HousePostingDetail
         // string.
         myHolder.idTvTypeArea.setText(type + "-" + area + mSquare);
         //部位，详细地址
-        String[] strings = houseInfo.getPart().split(",");
-        String part = strings.length > 1 ? strings[1] : "";
-        String last = strings.length > 2 ? strings[2] : "";
+        String[] parts = houseInfo.getPart().split(",");
+        String part = parts.length > 1 ? parts[1] : "";
+        String last = parts.length > 2 ? parts[2] : "";
 
         String detailedAddress = houseInfo.getDetailedAddress();
         myHolder.idTvPartDetailedAddress.setText(part + last + detailedAddress);
@@ -87,8 +87,8 @@ public class RentHouseRecyclerAdapter extends ListBaseAdapter<HousePostingDetail
         //图片
         String picUrls = houseInfo.getPicUrls();
         // picUrls must be non-null; only the first ';'-separated URL is shown as the thumbnail.
-        String[] split = picUrls.split(";");
-        String url = split[0];
+        String[] urls = picUrls.split(";");
+        String url = urls[0];
         CtUtil.displayImage(url, myHolder.idImg, displayOptions, null);
     }
 

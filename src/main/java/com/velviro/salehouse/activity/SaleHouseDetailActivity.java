@@ -153,18 +153,18 @@ public class SaleHouseDetailActivity extends BaseActivity implements View.OnClic
         advertisingViewPager.setAdapter(pictureAdapter);
         advertisingViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageSelected(int index) {
-                String picCountsTxt = (index + 1) + "/" + picUrls.length;
+            public void onPageSelected(int position) {
+                String picCountsTxt = (position + 1) + "/" + picUrls.length;
                 idTvPicCounts.setText(picCountsTxt);
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int index) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -53,18 +53,18 @@ public class SaleHouseRecyclerAdapter
       
       String type = houseInfo.getType();
       int area = houseInfo.getArea();
-      String m = mContext.getResources().getString(R.string.ct_house_m_square);
+      String mSquare = mContext.getResources().getString(R.string.ct_house_m_square);
       
       // Shown as type, a dash, the area and the unit string. For example "3室" with area 90 gives
       // "3室-90" followed by the unit.
-      myViewHolder.idTvTypeArea.setText(type + "-" + area + m);
+      myViewHolder.idTvTypeArea.setText(type + "-" + area + mSquare);
       
       String partStr = houseInfo.getPart();
       // Only the second and third comma-separated pieces of part are shown, ahead of the detailed
       // address, and a missing piece as nothing. For example "a,b,c" shows "bc" and then the address.
-      String[] split = partStr.split(",");
-      String partTwo = split.length > 1 ? split[1] : "";
-      String partThree = split.length > 2 ? split[2] : "";
+      String[] parts = partStr.split(",");
+      String partTwo = parts.length > 1 ? parts[1] : "";
+      String partThree = parts.length > 2 ? parts[2] : "";
       String detailedAddress = houseInfo.getDetailedAddress();
       myViewHolder.idTvPartDetailedAddress.setText(partTwo + partThree + detailedAddress);
       
@@ -84,8 +84,8 @@ public class SaleHouseRecyclerAdapter
       String picUrls = houseInfo.getPicUrls();
       // picUrls is split on ";" and only the first URL is shown. A string with no ";" is used
       // whole.
-      String[] split2 = picUrls.split(";");
-      String url = split2[0];
+      String[] urls = picUrls.split(";");
+      String url = urls[0];
       CtUtil.displayImage(url, myViewHolder.idImg, this.displayOptions, null);
    }
 
