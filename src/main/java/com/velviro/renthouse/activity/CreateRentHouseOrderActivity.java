@@ -150,7 +150,7 @@ public class CreateRentHouseOrderActivity extends BaseActivity implements View.O
      * RecyclerView 添加子项的点击监听事件
      */
     private void setPhotoItemClickListener() {
-        photoAdapter.setOnItemClickLister(new CreateHousePhotoRecyclerAdapter.OnItemClickListener() {
+        photoAdapter.setOnItemClickListener(new CreateHousePhotoRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClickListener(int position) {
                 if ("add".equals(ImageUtils.drr.get(position))) {                                                 //—— 如果添加图片

@@ -191,7 +191,7 @@ public class CreateSaleHouseOrderActivity extends BaseActivity implements View.O
 	}
 
 	private void setPhotoClickListener() {
-		photoAdapter.setOnItemClickLister(new CreateHousePhotoRecyclerAdapter.OnItemClickListener() {
+		photoAdapter.setOnItemClickListener(new CreateHousePhotoRecyclerAdapter.OnItemClickListener() {
 			@Override
 			public void onItemClickListener(int position) {
 				// ImageUtils.drr is a static list that holds selected photo paths plus an "add"

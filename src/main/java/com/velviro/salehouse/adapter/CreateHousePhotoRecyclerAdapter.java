@@ -102,8 +102,8 @@ public class CreateHousePhotoRecyclerAdapter
       return this.photoPaths == null ? 0 : this.photoPaths.size();
    }
    
-   public void setOnItemClickLister(OnItemClickListener itemClickLister) {
-      this.itemClickListener = itemClickLister;
+   public void setOnItemClickListener(OnItemClickListener itemClickListener) {
+      this.itemClickListener = itemClickListener;
    }
 
    public interface OnItemClickListener {
