@@ -54,8 +54,8 @@ public abstract class AppTestBase {
         Field once = ToastUtils.class.getDeclaredField("onceToast");
         once.setAccessible(true);
         once.set(null, null);
-        ImageUtils.drr.clear();
-        ImageUtils.bmp.clear();
+        ImageUtils.selectedPhotoPaths.clear();
+        ImageUtils.thumbnails.clear();
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);

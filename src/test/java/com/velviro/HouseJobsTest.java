@@ -60,8 +60,8 @@ public class HouseJobsTest extends AppTestBase {
     @Before
     @After
     public void noPhotosLeftFromAnotherScreen() {
-        ImageUtils.drr.clear();
-        ImageUtils.bmp.clear();
+        ImageUtils.selectedPhotoPaths.clear();
+        ImageUtils.thumbnails.clear();
     }
 
     // ---------------------------------------------------------------- job 1: rent list, detail, viewing
@@ -419,8 +419,8 @@ public class HouseJobsTest extends AppTestBase {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         RecyclerView grid = (RecyclerView) form.findViewById(R.id.id_recycle_photo);
         for (int k = 0; k < n; k++) {
-            final int photos = ImageUtils.bmp.size() + 1;
-            tapRow(grid, ImageUtils.drr.indexOf("add"));
+            final int photos = ImageUtils.thumbnails.size() + 1;
+            tapRow(grid, ImageUtils.selectedPhotoPaths.indexOf("add"));
             tapId(ShadowDialog.getLatestDialog(), R.id.carema_tv);
             Intent camera = shadowOf(form).getNextStartedActivity();
             assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
@@ -429,7 +429,7 @@ public class HouseJobsTest extends AppTestBase {
             shadowOf(form).receiveResult(camera, Activity.RESULT_OK, null);
             waitUntil(() -> {
                 settle();
-                return ImageUtils.bmp.size() == photos && grid.getChildCount() == ImageUtils.drr.size();
+                return ImageUtils.thumbnails.size() == photos && grid.getChildCount() == ImageUtils.selectedPhotoPaths.size();
             });
         }
     }

@@ -140,7 +140,7 @@ public class RepairComplaintJobsTest extends AppTestBase {
     /** Add tile → "相册" in SelectPhotoDialog → the gallery's answer given to onActivityResult. */
     static void pickFromGallery(Activity screen, GridView grid) throws Exception {
         final int before = photoCount();
-        int add = ImageUtils.drr.indexOf("add");
+        int add = ImageUtils.selectedPhotoPaths.indexOf("add");
         grid.performItemClick(null, add, add);
         Dialog chooser = ShadowDialog.getLatestDialog();
         tap(chooser.findViewById(R.id.photo_tv));
@@ -151,13 +151,13 @@ public class RepairComplaintJobsTest extends AppTestBase {
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return photoCount() == before + 1 && ImageUtils.bmp.size() == before + 1;
+                return photoCount() == before + 1 && ImageUtils.thumbnails.size() == before + 1;
             }
         });
     }
 
     static int photoCount() {
-        List<String> photos = new ArrayList<>(ImageUtils.drr);
+        List<String> photos = new ArrayList<>(ImageUtils.selectedPhotoPaths);
         photos.remove("add");
         return photos.size();
     }
@@ -189,16 +189,16 @@ public class RepairComplaintJobsTest extends AppTestBase {
             pickFromGallery(form, grid);
         }
         assertEquals("four photos, no add tile", 4, grid.getAdapter().getCount());
-        assertFalse(ImageUtils.drr.contains("add"));
+        assertFalse(ImageUtils.selectedPhotoPaths.contains("add"));
 
         // a photo opens the viewer in edit mode; its delete takes the photo out and the grid follows
         grid.performItemClick(null, 1, 1);
         Intent view = shadowOf(form).getNextStartedActivity();
         assertTrue(view.getBooleanExtra("isEdit", false));
         ImageViewPagerActivity viewer = open(ImageViewPagerActivity.class, view);
-        String deleted = ImageUtils.drr.get(1);
+        String deleted = ImageUtils.selectedPhotoPaths.get(1);
         tap(viewer.findViewById(R.id.id_img_delete));
-        assertFalse(ImageUtils.drr.contains(deleted));
+        assertFalse(ImageUtils.selectedPhotoPaths.contains(deleted));
         assertEquals("the grid follows event 9", 3, grid.getChildCount());
         tap(viewer.findViewById(R.id.id_img_back));
         assertTrue(viewer.isFinishing());
@@ -289,7 +289,7 @@ public class RepairComplaintJobsTest extends AppTestBase {
         GridView grid = (GridView) repair.findViewById(R.id.photo_gridview);
         pickFromGallery(repair, grid);
         // the picked photo is gone from storage before the upload reads it
-        assertTrue(new File(ImageUtils.drr.get(0)).delete());
+        assertTrue(new File(ImageUtils.selectedPhotoPaths.get(0)).delete());
         ((EditText) repair.findViewById(R.id.describe_repair_edit)).setText("门铃坏了");
         ShadowToast.reset();
         tap(repair.findViewById(R.id.commit_repair_btn));
@@ -303,12 +303,12 @@ public class RepairComplaintJobsTest extends AppTestBase {
         assertEquals("add", grid.getAdapter().getItem(1));
 
         // leaving the repair screen empties the shared photo list
-        ImageUtils.drr.clear();
-        ImageUtils.bmp.clear();
+        ImageUtils.selectedPhotoPaths.clear();
+        ImageUtils.thumbnails.clear();
         ComplaintsActivity complaint = fromHome(main, R.id.complaints_tv, ComplaintsActivity.class);
         GridView photos = (GridView) complaint.findViewById(R.id.complaintsphoto_gridview);
         pickFromGallery(complaint, photos);
-        assertTrue(new File(ImageUtils.drr.get(0)).delete());
+        assertTrue(new File(ImageUtils.selectedPhotoPaths.get(0)).delete());
         ((EditText) complaint.findViewById(R.id.complaints_edit)).setText("路灯不亮");
         ShadowToast.reset();
         tap(complaint.findViewById(R.id.title_right_txt_btn));
@@ -540,7 +540,7 @@ public class RepairComplaintJobsTest extends AppTestBase {
         assertEquals(1, ((GridView) next.findViewById(R.id.photo_gridview)).getAdapter().getCount());
         next.finish();
 
-        ImageUtils.drr.clear();
+        ImageUtils.selectedPhotoPaths.clear();
         ActivityController<ComplaintsActivity> complaint = Robolectric.buildActivity(ComplaintsActivity.class).setup();
         ((EditText) complaint.get().findViewById(R.id.complaints_edit)).setText("垃圾没人清");
         submitAndLeave(complaint, R.id.title_right_txt_btn, "垃圾没人清");

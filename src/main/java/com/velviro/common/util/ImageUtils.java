@@ -29,12 +29,12 @@ public class ImageUtils {
     /**
      * 选中照片的路径；页面在末尾放一个"add"标记项表示添加按钮
      */
-    public static List<String> drr = new ArrayList<String>();
+    public static List<String> selectedPhotoPaths = new ArrayList<String>();
 
     /**
      * 路径 → 缩略图
      */
-    public static Map<String, Bitmap> bmp = new HashMap<String, Bitmap>();
+    public static Map<String, Bitmap> thumbnails = new HashMap<String, Bitmap>();
 
     private static ImageUtils imageUtils;
 

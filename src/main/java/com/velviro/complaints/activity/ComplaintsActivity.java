@@ -111,8 +111,8 @@ public class ComplaintsActivity extends BaseActivity implements AdapterView.OnIt
 		mTitleTextView.setText(R.string.ct_complaints_title_text);
 		showLeftNavaBtn(R.drawable.ct_img_white_back_page_selector);
 		showRightTxtBtn(getResources().getString(R.string.ct_ok));
-		ImageUtils.drr.add("add");
-		photoAdapter = new RepairPhotoAdapter(this, ImageUtils.drr, handler);
+		ImageUtils.selectedPhotoPaths.add("add");
+		photoAdapter = new RepairPhotoAdapter(this, ImageUtils.selectedPhotoPaths, handler);
 		photoGridView.setAdapter(photoAdapter);
 		bindUser = CtUtil.getBindUserBean(this);
 		permissionRequestUtil = new PermissionRequestUtil(this, new PermissionRequestUtil.PermissionCallback() {
@@ -167,7 +167,7 @@ public class ComplaintsActivity extends BaseActivity implements AdapterView.OnIt
 		protected String uploadComplaint(String... params){
 			String result = "";
 			try {
-				ImageUtils.drr.remove("add");
+				ImageUtils.selectedPhotoPaths.remove("add");
 				Map<String, String> map = new HashMap<String, String>();
 				LogUtils.d(LOG_TAG, "参数为:" + params[0] + ":" + params[1] + ":"
 						+ params[2] + ":" + params[3] + "::" + params[4]);
@@ -178,7 +178,7 @@ public class ComplaintsActivity extends BaseActivity implements AdapterView.OnIt
 				map.put("subUserPhone", params[4]);
 				map.put("bid", "11");
 				result = HttpClientUpload.uploadFile(
-						"https://203.0.113.1:8080/CJY_PRO/subComplaintMessage.action", ImageUtils.drr,
+						"https://203.0.113.1:8080/CJY_PRO/subComplaintMessage.action", ImageUtils.selectedPhotoPaths,
 						map, "filePhotos");
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -210,9 +210,9 @@ public class ComplaintsActivity extends BaseActivity implements AdapterView.OnIt
 					LogUtils.d(LOG_TAG, "异常3======解析");
 				}
 				dismissProgressDialog();
-				ImageUtils.drr.clear();
-				ImageUtils.bmp.clear();
-				ImageUtils.drr.add("add");
+				ImageUtils.selectedPhotoPaths.clear();
+				ImageUtils.thumbnails.clear();
+				ImageUtils.selectedPhotoPaths.add("add");
 				photoAdapter.notifyDataSetChanged();
 				CtUtil.showYesNoDialog(activity,null, "提交投诉成功!\n你的投诉单号为:"+code,null, 
 						"好的",null,new DialogInterface.OnClickListener() {
@@ -227,16 +227,16 @@ public class ComplaintsActivity extends BaseActivity implements AdapterView.OnIt
 			}else if("0".equals(status)){
 				//提交失败
 				dismissProgressDialog();
-				if (ImageUtils.drr.size() < 4) {// 四张照片时不显示添加按钮
-					ImageUtils.drr.add("add");
+				if (ImageUtils.selectedPhotoPaths.size() < 4) {// 四张照片时不显示添加按钮
+					ImageUtils.selectedPhotoPaths.add("add");
 				}
 				ToastUtils.showShortToast(activity, "提交投诉失败");
 				photoAdapter.notifyDataSetChanged();
 			}else if("-1".equals(status)){
 				//登录失效
 				dismissProgressDialog();
-				if (ImageUtils.drr.size() < 4) {// 四张照片时不显示添加按钮
-					ImageUtils.drr.add("add");
+				if (ImageUtils.selectedPhotoPaths.size() < 4) {// 四张照片时不显示添加按钮
+					ImageUtils.selectedPhotoPaths.add("add");
 				}
 				photoAdapter.notifyDataSetChanged();
 				RequestManage.getInstance().requestLoginWhenSessionDead(activity, new RequestManage.DoNextRequestListener() {
@@ -248,8 +248,8 @@ public class ComplaintsActivity extends BaseActivity implements AdapterView.OnIt
 			}else{
 				//跟后台交互异常---如网络故障
 				dismissProgressDialog();
-				if (ImageUtils.drr.size() < 4) {// 四张照片时不显示添加按钮
-					ImageUtils.drr.add("add");
+				if (ImageUtils.selectedPhotoPaths.size() < 4) {// 四张照片时不显示添加按钮
+					ImageUtils.selectedPhotoPaths.add("add");
 				}
 				ToastUtils.showOnceToast(activity, R.string.ct_service_is_busy);
 				photoAdapter.notifyDataSetChanged();
@@ -339,7 +339,7 @@ public class ComplaintsActivity extends BaseActivity implements AdapterView.OnIt
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, final int position,
 		long id) {
-		if("add".equals(ImageUtils.drr.get(position))){
+		if("add".equals(ImageUtils.selectedPhotoPaths.get(position))){
 			//是添加按钮
 			selectPhotoDialog = new SelectPhotoDialog(this, R.style.CommonDialogStyle, handler);
 			selectPhotoDialog.showDialogNow(true);
@@ -365,8 +365,8 @@ public class ComplaintsActivity extends BaseActivity implements AdapterView.OnIt
     }
 	
 	private class PhotoLoader extends AsyncTask{
-		//后台只改这两份副本,处理完在界面线程交给适配器用的ImageUtils.drr和ImageUtils.bmp
-		private final List<String> photoList = new ArrayList<>(ImageUtils.drr);
+		//后台只改这两份副本,处理完在界面线程交给适配器用的ImageUtils.drr和ImageUtils.thumbnails
+		private final List<String> photoList = new ArrayList<>(ImageUtils.selectedPhotoPaths);
 		private final Map<String, Bitmap> bitmapMap = new HashMap<String, Bitmap>();
 
 		@Override
@@ -403,10 +403,10 @@ public class ComplaintsActivity extends BaseActivity implements AdapterView.OnIt
 		}
 
 		protected void refreshPhotos(String result){
-			ImageUtils.drr.clear();
-			ImageUtils.drr.addAll(photoList);
-			ImageUtils.bmp.clear();
-			ImageUtils.bmp.putAll(bitmapMap);
+			ImageUtils.selectedPhotoPaths.clear();
+			ImageUtils.selectedPhotoPaths.addAll(photoList);
+			ImageUtils.thumbnails.clear();
+			ImageUtils.thumbnails.putAll(bitmapMap);
 			photoAdapter.notifyDataSetChanged();
 		}
 	}
@@ -467,8 +467,8 @@ public class ComplaintsActivity extends BaseActivity implements AdapterView.OnIt
 		if(uploadTask!=null){
 			uploadTask.cancel(false);
 		}
-		ImageUtils.drr.clear();
-		ImageUtils.bmp.clear();
+		ImageUtils.selectedPhotoPaths.clear();
+		ImageUtils.thumbnails.clear();
 		CtUtil.unregisterEventBus(this);
 		super.onDestroy();
 	}

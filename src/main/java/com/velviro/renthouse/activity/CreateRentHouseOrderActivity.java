@@ -153,7 +153,7 @@ public class CreateRentHouseOrderActivity extends BaseActivity implements View.O
         photoAdapter.setOnItemClickListener(new CreateHousePhotoRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClickListener(int position) {
-                if ("add".equals(ImageUtils.drr.get(position))) {                                                 //—— 如果添加图片
+                if ("add".equals(ImageUtils.selectedPhotoPaths.get(position))) {                                                 //—— 如果添加图片
                     selectPhotoDialog = new SelectPhotoDialog(activity, R.style.CommonDialogStyle, messageHandler);  //—— 显示选择图片的对话框
                     selectPhotoDialog.showDialogNow(true);
                 } else {                                                                                               //—— 浏览图片
@@ -187,11 +187,11 @@ public class CreateRentHouseOrderActivity extends BaseActivity implements View.O
         mTitleTextView.setText(R.string.ct_house_releaseSaleOut_text);                                          //—— 标题
 
         /** 照片墙*/
-        ImageUtils.drr.add("add");                                                                              //—— "add"在ImageUtils里
+        ImageUtils.selectedPhotoPaths.add("add");                                                                              //—— "add"在ImageUtils里
         GridLayoutManager photoLayoutManager = new GridLayoutManager(activity, 4);                       //—— GridLayoutManager
         idRecyclePhoto.setLayoutManager(photoLayoutManager);
         idRecyclePhoto.setItemAnimator(new DefaultItemAnimator());
-        photoAdapter = new CreateHousePhotoRecyclerAdapter(activity, ImageUtils.drr);
+        photoAdapter = new CreateHousePhotoRecyclerAdapter(activity, ImageUtils.selectedPhotoPaths);
         idRecyclePhoto.setAdapter(photoAdapter);
 
         /** 租住方式*/
@@ -386,8 +386,8 @@ public class CreateRentHouseOrderActivity extends BaseActivity implements View.O
             selectPhotoDialog.cancel();
             selectPhotoDialog = null;
         }
-        ImageUtils.drr.clear();                  //—— 清空图片Uri
-        ImageUtils.bmp.clear();                   //—— 清空图片对象
+        ImageUtils.selectedPhotoPaths.clear();                  //—— 清空图片Uri
+        ImageUtils.thumbnails.clear();                   //—— 清空图片对象
         super.onDestroy();
     }
 
@@ -445,7 +445,7 @@ public class CreateRentHouseOrderActivity extends BaseActivity implements View.O
                     switch (tagFrom) {
                         case 0:
                             String rentMethod = rentMethodAdapter.getClickPositionValue();
-                            if (ImageUtils.drr.contains("add") || ImageUtils.drr.size() != 4) {
+                            if (ImageUtils.selectedPhotoPaths.contains("add") || ImageUtils.selectedPhotoPaths.size() != 4) {
                                 ToastUtils.showOnceToast(activity, R.string.ct_house_photo_no_enough_text);
                             } else {
                                 submitRentOutHouse(rentMethod,
@@ -775,27 +775,27 @@ public class CreateRentHouseOrderActivity extends BaseActivity implements View.O
 
         @Override
         protected void onPreExecute() {                                                                                  //—— 照片墙的列表只在主线程里改
-            if (ImageUtils.drr.size() == 1 && "add".equals(ImageUtils.drr.get(0))) {                                             //—— 列表中只有“add”：在最前面添加绝对路径
-                ImageUtils.drr.add(0, photoPath);
-            } else if (ImageUtils.drr.size() == 4) {                                                                                     //—— 列表有4项：在最后一项前添加绝对路径，再删掉“add”
-                ImageUtils.drr.add(ImageUtils.drr.size() - 1, photoPath);
-                ImageUtils.drr.remove("add");
+            if (ImageUtils.selectedPhotoPaths.size() == 1 && "add".equals(ImageUtils.selectedPhotoPaths.get(0))) {                                             //—— 列表中只有“add”：在最前面添加绝对路径
+                ImageUtils.selectedPhotoPaths.add(0, photoPath);
+            } else if (ImageUtils.selectedPhotoPaths.size() == 4) {                                                                                     //—— 列表有4项：在最后一项前添加绝对路径，再删掉“add”
+                ImageUtils.selectedPhotoPaths.add(ImageUtils.selectedPhotoPaths.size() - 1, photoPath);
+                ImageUtils.selectedPhotoPaths.remove("add");
             } else {                                                                                                    //—— 在最后一项“add”之前添加绝对路径
-                ImageUtils.drr.add(ImageUtils.drr.size() - 1, photoPath);
+                ImageUtils.selectedPhotoPaths.add(ImageUtils.selectedPhotoPaths.size() - 1, photoPath);
             }
         }
 
         protected String processPhotos(String... params) {
             List<String> photoPaths = new ArrayList<>();
             photoPaths.clear();
-            photoPaths.addAll(ImageUtils.drr);
+            photoPaths.addAll(ImageUtils.selectedPhotoPaths);
             photoPaths.remove("add");
-            ImageUtils.bmp.clear();
+            ImageUtils.thumbnails.clear();
             for (int i = 0; i < photoPaths.size(); i++) {
                 String path = photoPaths.get(i);
                 Bitmap bmp = ImageUtils.getImageUtilsInstance().revitionImageSize(path);
                 if (bmp != null) {
-                    ImageUtils.bmp.put(path, bmp);
+                    ImageUtils.thumbnails.put(path, bmp);
                 }
             }
             return null;
@@ -830,7 +830,7 @@ public class CreateRentHouseOrderActivity extends BaseActivity implements View.O
         protected String uploadHousePosting(String... params) {
             String result = "";
             try {
-                ImageUtils.drr.remove("add");                                     //—— 图片列表删除"add"项
+                ImageUtils.selectedPhotoPaths.remove("add");                                     //—— 图片列表删除"add"项
                 String sendUrl = "https://203.0.113.10:8080/app/addHousePosting.action";        //—— 发送请求的服务器地址
                 Map<String, String> param = new HashMap<>();                                                     //—— 发送的基本参数
                 param.put("async", "y");
@@ -861,7 +861,7 @@ public class CreateRentHouseOrderActivity extends BaseActivity implements View.O
 
                 LogUtils.d("CreateRentHouseOrderActivity", "提交的参数===" + param.toString());
                 result = HttpClientUpload.uploadFile(sendUrl,                                                           //—— 服务端接口
-                        ImageUtils.drr,                                               //—— 额外的图片路径列表
+                        ImageUtils.selectedPhotoPaths,                                               //—— 额外的图片路径列表
                         param,                                                                  //—— 基本参数值
                         "filePhotos");                                                          //—— 图片服务端接收key
             } catch (Exception e) {
@@ -893,9 +893,9 @@ public class CreateRentHouseOrderActivity extends BaseActivity implements View.O
 
                 switch (tagFrom) {
                     case 0:
-                        ImageUtils.drr.clear();                  //—— 清空图片Uri
-                        ImageUtils.bmp.clear();                   //—— 清空图片对象
-                        ImageUtils.drr.add("add");
+                        ImageUtils.selectedPhotoPaths.clear();                  //—— 清空图片Uri
+                        ImageUtils.thumbnails.clear();                   //—— 清空图片对象
+                        ImageUtils.selectedPhotoPaths.add("add");
                         photoAdapter.notifyDataSetChanged();
                         break;
                     case 1:

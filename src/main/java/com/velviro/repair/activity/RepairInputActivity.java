@@ -117,8 +117,8 @@ public class RepairInputActivity extends BaseActivity implements View.OnClickLis
 		showLeftNavaBtn(R.drawable.ct_img_white_back_page_selector);
 		currentCalendar = Calendar.getInstance(Locale.CHINA);
 		appointmentCalendar = Calendar.getInstance(Locale.CHINA);
-		ImageUtils.drr.add("add");// 加上最后一个添加按钮
-		photoAdapter = new RepairPhotoAdapter(this, ImageUtils.drr, handler);
+		ImageUtils.selectedPhotoPaths.add("add");// 加上最后一个添加按钮
+		photoAdapter = new RepairPhotoAdapter(this, ImageUtils.selectedPhotoPaths, handler);
 		photoGridView.setAdapter(photoAdapter);
 		resources = this.getResources();
 		refreshInfoViews();
@@ -290,7 +290,7 @@ public class RepairInputActivity extends BaseActivity implements View.OnClickLis
 		protected String uploadRepair(String[] params) {
 			String resultStr = "";
 			try {
-				ImageUtils.drr.remove("add");
+				ImageUtils.selectedPhotoPaths.remove("add");
 				Map<String, String> values = new HashMap<String, String>();
 				LogUtils.d(TAG, "参数为:"+params[0]+":"+params[1]+":"+params[2]+":"+params[3]+":"+params[4]+":"+params[5]);
 				values.put("async", params[0]);
@@ -302,7 +302,7 @@ public class RepairInputActivity extends BaseActivity implements View.OnClickLis
 				values.put("bid", "11");
 				resultStr = HttpClientUpload.uploadFile(
 						"https://203.0.113.10:8080/APP_PRO/subRepairMessage.action", 
-						ImageUtils.drr, 
+						ImageUtils.selectedPhotoPaths, 
 						values, "filePhotos");
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -336,9 +336,9 @@ public class RepairInputActivity extends BaseActivity implements View.OnClickLis
 					LogUtils.d(TAG, "异常3======解析");
 				}
 				dismissProgressDialog();
-				ImageUtils.drr.clear();
-				ImageUtils.bmp.clear();
-				ImageUtils.drr.add("add");
+				ImageUtils.selectedPhotoPaths.clear();
+				ImageUtils.thumbnails.clear();
+				ImageUtils.selectedPhotoPaths.add("add");
 				photoAdapter.notifyDataSetChanged();
 				CtUtil.showYesNoDialog(RepairInputActivity.this, null, 
 						"提交报修成功!\n你的报修单号为:"+ticketCode, 
@@ -353,15 +353,15 @@ public class RepairInputActivity extends BaseActivity implements View.OnClickLis
 						});
 			} else if ("0".equals(resultStr)) {// 提交报修失败
 				dismissProgressDialog();
-				if (ImageUtils.drr.size() < 4) {// 四张照片时不显示添加按钮
-					ImageUtils.drr.add("add");
+				if (ImageUtils.selectedPhotoPaths.size() < 4) {// 四张照片时不显示添加按钮
+					ImageUtils.selectedPhotoPaths.add("add");
 				}
 				ToastUtils.showShortToast(RepairInputActivity.this, "提交报修失败");
 				photoAdapter.notifyDataSetChanged();
 			} else if ("-1".equals(resultStr)) {
 				dismissProgressDialog();
-				if (ImageUtils.drr.size() < 4) {// 四张照片时不显示添加按钮
-					ImageUtils.drr.add("add");
+				if (ImageUtils.selectedPhotoPaths.size() < 4) {// 四张照片时不显示添加按钮
+					ImageUtils.selectedPhotoPaths.add("add");
 				}
 				photoAdapter.notifyDataSetChanged();
 				RequestManage.getInstance().requestLoginWhenSessionDead(
@@ -373,8 +373,8 @@ public class RepairInputActivity extends BaseActivity implements View.OnClickLis
 						});
 			} else {
 				dismissProgressDialog();
-				if (ImageUtils.drr.size() < 4) {// 四张照片时不显示添加按钮
-					ImageUtils.drr.add("add");
+				if (ImageUtils.selectedPhotoPaths.size() < 4) {// 四张照片时不显示添加按钮
+					ImageUtils.selectedPhotoPaths.add("add");
 				}
 				ToastUtils.showOnceToast(RepairInputActivity.this, R.string.ct_service_is_busy);
 				photoAdapter.notifyDataSetChanged();
@@ -387,8 +387,8 @@ public class RepairInputActivity extends BaseActivity implements View.OnClickLis
 	 * 图片处理任务
 	 */
 	private class PhotoProcessTask extends AsyncTask<String, Void, String>{
-		// 后台只改这两份副本,处理完在界面线程交给适配器用的ImageUtils.drr和ImageUtils.bmp
-		private final List<String> photoList = new ArrayList<String>(ImageUtils.drr);
+		// 后台只改这两份副本,处理完在界面线程交给适配器用的ImageUtils.drr和ImageUtils.thumbnails
+		private final List<String> photoList = new ArrayList<String>(ImageUtils.selectedPhotoPaths);
 		private final Map<String, Bitmap> bitmapMap = new HashMap<String, Bitmap>();
 
 		@Override
@@ -425,10 +425,10 @@ public class RepairInputActivity extends BaseActivity implements View.OnClickLis
 		}
 
 		protected void onPhotosProcessed(String resultStr) {
-			ImageUtils.drr.clear();
-			ImageUtils.drr.addAll(photoList);
-			ImageUtils.bmp.clear();
-			ImageUtils.bmp.putAll(bitmapMap);
+			ImageUtils.selectedPhotoPaths.clear();
+			ImageUtils.selectedPhotoPaths.addAll(photoList);
+			ImageUtils.thumbnails.clear();
+			ImageUtils.thumbnails.putAll(bitmapMap);
 			photoAdapter.notifyDataSetChanged();
 		}
 	}
@@ -460,8 +460,8 @@ public class RepairInputActivity extends BaseActivity implements View.OnClickLis
 		if (submitTask != null) {
 			submitTask.cancel(false);
 		}
-		ImageUtils.drr.clear();
-		ImageUtils.bmp.clear();
+		ImageUtils.selectedPhotoPaths.clear();
+		ImageUtils.thumbnails.clear();
 		CtUtil.unregisterEventBus(this);
 		super.onDestroy();
 	}
@@ -469,7 +469,7 @@ public class RepairInputActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		if ("add".equals(ImageUtils.drr.get(position))) {
+		if ("add".equals(ImageUtils.selectedPhotoPaths.get(position))) {
 			selectPhotoDialog = new SelectPhotoDialog(
 					RepairInputActivity.this,
 					R.style.CommonDialogStyle,

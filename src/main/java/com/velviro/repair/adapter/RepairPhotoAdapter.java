@@ -63,10 +63,10 @@ public class RepairPhotoAdapter extends BaseAdapter {
                 holder.photoView.setImageResource(R.drawable.ct_img_photo_add_selector);
                 holder.deleteView.setVisibility(View.GONE);
             } else {
-                // The path is read from ImageUtils.drr by position, not from photos, so the two
+                // The path is read from ImageUtils.selectedPhotoPaths by position, not from photos, so the two
                 // lists must stay in the same order.
-                final String path = ImageUtils.drr.get(position);
-                Bitmap bitmap = ImageUtils.bmp.get(path);
+                final String path = ImageUtils.selectedPhotoPaths.get(position);
+                Bitmap bitmap = ImageUtils.thumbnails.get(path);
                 holder.photoView.setImageBitmap(bitmap);
                 holder.deleteView.setVisibility(View.VISIBLE);
                 //删除图片
@@ -74,13 +74,13 @@ public class RepairPhotoAdapter extends BaseAdapter {
                     @Override
                     public void onClick(View v) {
                         //添加"add"图片，排除img
-                        if(!ImageUtils.drr.contains("add"))ImageUtils.drr.add("add");
-                        // Removes by index, so position must still match drr when the click comes;
+                        if(!ImageUtils.selectedPhotoPaths.contains("add"))ImageUtils.selectedPhotoPaths.add("add");
+                        // Removes by index, so position must still match selectedPhotoPaths when the click comes;
                         // message 9 then tells the owner to refresh.
-                        ImageUtils.drr.remove(position);
+                        ImageUtils.selectedPhotoPaths.remove(position);
                         // The bitmap is dropped from the cache by path, so the path is captured at
                         // bind time rather than looked up again on click.
-                        ImageUtils.bmp.remove(path);
+                        ImageUtils.thumbnails.remove(path);
                         handler.sendEmptyMessage(9);
                     }
                 });

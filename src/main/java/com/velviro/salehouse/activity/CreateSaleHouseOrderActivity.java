@@ -194,10 +194,10 @@ public class CreateSaleHouseOrderActivity extends BaseActivity implements View.O
 		photoAdapter.setOnItemClickListener(new CreateHousePhotoRecyclerAdapter.OnItemClickListener() {
 			@Override
 			public void onItemClickListener(int position) {
-				// ImageUtils.drr is a static list that holds selected photo paths plus an "add"
+				// ImageUtils.selectedPhotoPaths is a static list that holds selected photo paths plus an "add"
 				// placeholder. The grid adapter reads the same list, so a grid position maps
-				// straight to an entry in drr.
-				String tag = ImageUtils.drr.get(position);
+				// straight to an entry in selectedPhotoPaths.
+				String tag = ImageUtils.selectedPhotoPaths.get(position);
 				if ("add".equals(tag)) {// 点击“+”
 					photoDialog = new SelectPhotoDialog(activity, R.style.CommonDialogStyle, handler);
 					photoDialog.showDialogNow(true);
@@ -231,12 +231,12 @@ public class CreateSaleHouseOrderActivity extends BaseActivity implements View.O
 
 		// Seeds the static list with the "+" tile. onDestroy clears the list, so each visit to
 		// this screen starts again from one placeholder.
-		ImageUtils.drr.add("add");
+		ImageUtils.selectedPhotoPaths.add("add");
 
 		GridLayoutManager layoutManager = new GridLayoutManager(activity, 4);
 		idRecyclePhoto.setLayoutManager(layoutManager);
 		idRecyclePhoto.setItemAnimator(new DefaultItemAnimator());
-		photoAdapter = new CreateHousePhotoRecyclerAdapter(activity, ImageUtils.drr);
+		photoAdapter = new CreateHousePhotoRecyclerAdapter(activity, ImageUtils.selectedPhotoPaths);
 		idRecyclePhoto.setAdapter(photoAdapter);
 
 		initPickers();
@@ -443,7 +443,7 @@ public class CreateSaleHouseOrderActivity extends BaseActivity implements View.O
 			case 0: {
 				// Sale requires exactly four photos. Once four are picked, LoadPhotosTask removes
 				// the "add" tile, so the list holds four entries with no placeholder.
-				if (ImageUtils.drr.contains("add") || ImageUtils.drr.size() != 4) {
+				if (ImageUtils.selectedPhotoPaths.contains("add") || ImageUtils.selectedPhotoPaths.size() != 4) {
 					ToastUtils.showOnceToast(activity, R.string.ct_house_photo_no_enough_text);
 					return;
 				}
@@ -634,14 +634,14 @@ public class CreateSaleHouseOrderActivity extends BaseActivity implements View.O
 			// This inserts the new path before the trailing "add" tile, on the main thread, which
 			// the grid reads the list on. On the fourth photo the tile is removed, leaving exactly
 			// four paths, which is the count the commit check expects.
-			if (ImageUtils.drr.size() == 1 && "add".equals(ImageUtils.drr.get(0))) {
-				ImageUtils.drr.add(0, photoPath);
+			if (ImageUtils.selectedPhotoPaths.size() == 1 && "add".equals(ImageUtils.selectedPhotoPaths.get(0))) {
+				ImageUtils.selectedPhotoPaths.add(0, photoPath);
 			} else {
-				if (ImageUtils.drr.size() == 4) {
-					ImageUtils.drr.add(ImageUtils.drr.size() - 1, photoPath);
-					ImageUtils.drr.remove("add");
+				if (ImageUtils.selectedPhotoPaths.size() == 4) {
+					ImageUtils.selectedPhotoPaths.add(ImageUtils.selectedPhotoPaths.size() - 1, photoPath);
+					ImageUtils.selectedPhotoPaths.remove("add");
 				} else {
-					ImageUtils.drr.add(ImageUtils.drr.size() - 1, photoPath);
+					ImageUtils.selectedPhotoPaths.add(ImageUtils.selectedPhotoPaths.size() - 1, photoPath);
 				}
 			}
 		}
@@ -652,14 +652,14 @@ public class CreateSaleHouseOrderActivity extends BaseActivity implements View.O
 			// Paths whose image cannot be decoded are left out of the cache.
 			List<String> photoPaths = new ArrayList<String>();
 			photoPaths.clear();
-			photoPaths.addAll(ImageUtils.drr);
+			photoPaths.addAll(ImageUtils.selectedPhotoPaths);
 			photoPaths.remove("add");
-			ImageUtils.bmp.clear();
+			ImageUtils.thumbnails.clear();
 			for (int i = 0; i < photoPaths.size(); i++) {
 				String path = photoPaths.get(i);
 				Bitmap bitmap = ImageUtils.getImageUtilsInstance().revitionImageSize(path);
 				if (bitmap != null)
-					ImageUtils.bmp.put(path, bitmap);
+					ImageUtils.thumbnails.put(path, bitmap);
 			}
 			return null;
 
@@ -710,7 +710,7 @@ public class CreateSaleHouseOrderActivity extends BaseActivity implements View.O
 				// Only photo paths must be uploaded, so the placeholder is removed first. The
 				// handleUploadResult branches put it back when the sale is reset, or fails with fewer
 				// than four photos.
-				ImageUtils.drr.remove("add"); // 移除“添加图片”的View
+				ImageUtils.selectedPhotoPaths.remove("add"); // 移除“添加图片”的View
 
 				Map<String, String> data = new HashMap<String, String>();
 
@@ -737,7 +737,7 @@ public class CreateSaleHouseOrderActivity extends BaseActivity implements View.O
 
 				// Any exception leaves the result as "". handleUploadResult then treats that as
 				// neither "1" nor "0" and shows the service-busy message.
-				result = HttpClientUpload.uploadFile(url, ImageUtils.drr, data, "filePhotos");
+				result = HttpClientUpload.uploadFile(url, ImageUtils.selectedPhotoPaths, data, "filePhotos");
 			} catch (Exception e) {
 				e.printStackTrace();
 				LogUtils.d(TAG, "异常1======失败");
@@ -762,9 +762,9 @@ public class CreateSaleHouseOrderActivity extends BaseActivity implements View.O
 				switch (tagFrom) {
 				case 0: {
 					// On success the sale form's photo state is reset to a single "+" tile.
-					ImageUtils.drr.clear();
-					ImageUtils.bmp.clear();
-					ImageUtils.drr.add("add");
+					ImageUtils.selectedPhotoPaths.clear();
+					ImageUtils.thumbnails.clear();
+					ImageUtils.selectedPhotoPaths.add("add");
 					photoAdapter.notifyDataSetChanged();
 					break;
 				}
@@ -785,8 +785,8 @@ public class CreateSaleHouseOrderActivity extends BaseActivity implements View.O
 					// On an explicit failure code the "+" tile is restored only while fewer than four
 					// photos are held, as a full grid shows none. The server-busy branch does not
 					// restore it.
-					if (ImageUtils.drr.size() < 4) {
-						ImageUtils.drr.add("add");
+					if (ImageUtils.selectedPhotoPaths.size() < 4) {
+						ImageUtils.selectedPhotoPaths.add("add");
 					}
 					photoAdapter.notifyDataSetChanged();
 					break;
@@ -817,10 +817,10 @@ public class CreateSaleHouseOrderActivity extends BaseActivity implements View.O
 			photoDialog.cancel();
 			photoDialog = null;
 		}
-		// ImageUtils.drr and ImageUtils.bmp are static, so clearing them here keeps photos and
+		// ImageUtils.selectedPhotoPaths and ImageUtils.thumbnails are static, so clearing them here keeps photos and
 		// bitmaps from carrying over to the next time this screen opens.
-		ImageUtils.drr.clear();
-		ImageUtils.bmp.clear();
+		ImageUtils.selectedPhotoPaths.clear();
+		ImageUtils.thumbnails.clear();
 		super.onDestroy();
 	}
 

@@ -57,10 +57,10 @@ public class CreateHousePhotoRecyclerAdapter
             myViewHolder.idImgPhoto.setImageResource(R.drawable.ct_img_photo_add_selector);
             myViewHolder.idImgDelete.setVisibility(View.GONE);
          } else {
-            // Thumbnails are looked up in ImageUtils.drr by the same position, and the bitmap in
-            // ImageUtils.bmp by that path. Both must stay in step with photoPaths.
-            final String imagePath = ImageUtils.drr.get(adapterPosition);
-            Bitmap bitmap = ImageUtils.bmp.get(imagePath);
+            // Thumbnails are looked up in ImageUtils.selectedPhotoPaths by the same position, and the bitmap in
+            // ImageUtils.thumbnails by that path. Both must stay in step with photoPaths.
+            final String imagePath = ImageUtils.selectedPhotoPaths.get(adapterPosition);
+            Bitmap bitmap = ImageUtils.thumbnails.get(imagePath);
             myViewHolder.idImgPhoto.setImageBitmap(bitmap);
             myViewHolder.idImgDelete.setVisibility(View.VISIBLE);
             myViewHolder.idImgDelete.setOnClickListener(new View.OnClickListener() {
@@ -69,13 +69,13 @@ public class CreateHousePhotoRecyclerAdapter
                public void onClick(View v) {
                   // Re-adding "add" before removing guarantees the add tile comes back once a slot
                   // frees up, and never appears twice.
-                  if (!ImageUtils.drr.contains("add")) {
-                     ImageUtils.drr.add("add");
+                  if (!ImageUtils.selectedPhotoPaths.contains("add")) {
+                     ImageUtils.selectedPhotoPaths.add("add");
                   }
                   // remove(int) removes by index, not by value. adapterPosition was captured at
                   // bind time, so it is only correct until the list shifts and the row is rebound.
-                  ImageUtils.drr.remove(adapterPosition);
-                  ImageUtils.bmp.remove(imagePath);
+                  ImageUtils.selectedPhotoPaths.remove(adapterPosition);
+                  ImageUtils.thumbnails.remove(imagePath);
                   // A full refresh rebinds every row, so each captured position matches the new
                   // list again.
                   CreateHousePhotoRecyclerAdapter.this.notifyDataSetChanged();

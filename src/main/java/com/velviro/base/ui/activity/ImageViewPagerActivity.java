@@ -31,8 +31,8 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 import java.util.ArrayList;
 
 /**
- * Full-screen pager over images. In edit mode it pages the shared ImageUtils.drr path list and its
- * ImageUtils.bmp bitmaps, and deletions change those shared lists in place; otherwise it pages the
+ * Full-screen pager over images. In edit mode it pages the shared ImageUtils.selectedPhotoPaths path list and its
+ * ImageUtils.thumbnails bitmaps, and deletions change those shared lists in place; otherwise it pages the
  * URL list passed in the intent.
  */
 public class ImageViewPagerActivity extends BaseActivity implements View.OnClickListener {
@@ -85,14 +85,14 @@ public class ImageViewPagerActivity extends BaseActivity implements View.OnClick
 			
 			// The "add" marker is taken out while paging so it never shows as a page and the
 			// counter does not count it; back and delete put it back.
-			if(ImageUtils.drr.contains("add")){
+			if(ImageUtils.selectedPhotoPaths.contains("add")){
 				//移除添加图片的标志
 				hasAddMarker	=	true;
-				ImageUtils.drr.remove("add");
+				ImageUtils.selectedPhotoPaths.remove("add");
 			}
 			
 			// Counter is 1-based: position 0 of 3 images shows "1/3".
-			idTvTitlePhotoNumber.setText( (curPosition+1) + "/"	+	ImageUtils.drr.size());
+			idTvTitlePhotoNumber.setText( (curPosition+1) + "/"	+	ImageUtils.selectedPhotoPaths.size());
 			adapter	=	new ImagePagerAdapter();
 			idPager.setAdapter(adapter);
 			idPager.setCurrentItem(curPosition);
@@ -107,8 +107,8 @@ public class ImageViewPagerActivity extends BaseActivity implements View.OnClick
 				public void onPageSelected(int position) {
 					// Guards against an empty list while a page change is still being delivered
 					// after a delete.
-					if(ImageUtils.drr.size() > 0){
-						idTvTitlePhotoNumber.setText( (position+1) + "/"	+	ImageUtils.drr.size());
+					if(ImageUtils.selectedPhotoPaths.size() > 0){
+						idTvTitlePhotoNumber.setText( (position+1) + "/"	+	ImageUtils.selectedPhotoPaths.size());
 					}
 				}
 
@@ -140,7 +140,7 @@ public class ImageViewPagerActivity extends BaseActivity implements View.OnClick
 					// editMode is always false in this branch, so only the imageUrls count is ever
 					// shown.
 					if(editMode){
-						idTvTitlePhotoNumber.setText( (position+1) + "/"	+	ImageUtils.drr.size());
+						idTvTitlePhotoNumber.setText( (position+1) + "/"	+	ImageUtils.selectedPhotoPaths.size());
 					}else{
 						idTvTitlePhotoNumber.setText( (position+1) + "/"	+	imageUrls.size());
 					}
@@ -173,7 +173,7 @@ public class ImageViewPagerActivity extends BaseActivity implements View.OnClick
 				// Puts back the marker removed in init, and also adds it after any delete, so the
 				// list always ends with one "add" entry for the caller.
 				if(hasAddMarker || photoDeleted){
-					ImageUtils.drr.add("add");
+					ImageUtils.selectedPhotoPaths.add("add");
 				}
 				
 				ActivityCollector.getInstance().finishActivity();
@@ -185,24 +185,24 @@ public class ImageViewPagerActivity extends BaseActivity implements View.OnClick
 				
 				int	curIndex	=	idPager.getCurrentItem();
 				// Read the path before removing it, because the bitmap map is keyed by path.
-				String	imgPath	=	ImageUtils.drr.get(curIndex);
-				ImageUtils.drr.remove(curIndex);
+				String	imgPath	=	ImageUtils.selectedPhotoPaths.get(curIndex);
+				ImageUtils.selectedPhotoPaths.remove(curIndex);
 				//将当前Bitmap删除
-				ImageUtils.bmp.remove(imgPath);
-				// Posts event 9 so other screens can refresh after drr changes.
+				ImageUtils.thumbnails.remove(imgPath);
+				// Posts event 9 so other screens can refresh after selectedPhotoPaths changes.
 				CtUtil.sendEventBusPost(9);
 				
 				// Deleting the last image puts the marker back and closes, since there is nothing
 				// left to page.
-				if(ImageUtils.drr.size() == 0){
-					ImageUtils.drr.add("add");
+				if(ImageUtils.selectedPhotoPaths.size() == 0){
+					ImageUtils.selectedPhotoPaths.add("add");
 					ActivityCollector.getInstance().finishActivity();
 					return;
 				}else{//刷新adapter
 					adapter.notifyDataSetChanged();
 					// The pager keeps its index, so after deleting item 2 of 3 the counter reads
 					// "2/2".
-					idTvTitlePhotoNumber.setText( (idPager.getCurrentItem() + 1) + "/"	+	ImageUtils.drr.size());
+					idTvTitlePhotoNumber.setText( (idPager.getCurrentItem() + 1) + "/"	+	ImageUtils.selectedPhotoPaths.size());
 				}
 				
 				break;
@@ -221,7 +221,7 @@ public class ImageViewPagerActivity extends BaseActivity implements View.OnClick
 	public void onBackPressed() {
 		
 		if(hasAddMarker || photoDeleted){
-			ImageUtils.drr.add("add");
+			ImageUtils.selectedPhotoPaths.add("add");
 		}
 		super.onBackPressed();
 	}
@@ -247,7 +247,7 @@ public class ImageViewPagerActivity extends BaseActivity implements View.OnClick
 		public int getCount() {
 			// The count must match the list instantiateItem reads, or get(position) goes out of
 			// range.
-			return editMode?ImageUtils.drr.size():imageUrls.size();
+			return editMode?ImageUtils.selectedPhotoPaths.size():imageUrls.size();
 		}
 		
 		@Override
@@ -264,9 +264,9 @@ public class ImageViewPagerActivity extends BaseActivity implements View.OnClick
 				imageView.enable();
 				
 				// In edit mode bitmaps are taken from memory, not loaded from a URL; a path with
-				// no entry in bmp gives a blank view.
-				String	curPath		=	ImageUtils.drr.get(position);
-				imageView.setImageBitmap(ImageUtils.bmp.get(curPath));
+				// no entry in thumbnails gives a blank view.
+				String	curPath		=	ImageUtils.selectedPhotoPaths.get(position);
+				imageView.setImageBitmap(ImageUtils.thumbnails.get(curPath));
 				view.addView(imageView);
 				imageLayout	=	imageView;
 				
