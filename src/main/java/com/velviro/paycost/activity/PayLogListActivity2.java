@@ -69,7 +69,6 @@ public class PayLogListActivity2 extends BaseActivity {
         ButterKnife.bind(this);
 
         activity=this;
-        ButterKnife.bind(this);
         initTitleNavBar();
         findViewById();
         setListener();
