@@ -36,6 +36,15 @@ public class ImageUtils {
      */
     public static Map<String, Bitmap> thumbnails = new HashMap<String, Bitmap>();
 
+    /**
+     * 把"add"标记项放回末尾；已有四张照片时不放，满了的照片墙不显示添加按钮
+     */
+    public static void restoreAddTile() {
+        if (selectedPhotoPaths.size() < 4) {
+            selectedPhotoPaths.add("add");
+        }
+    }
+
     private static ImageUtils imageUtils;
 
     public static synchronized ImageUtils getImageUtilsInstance() {

@@ -227,17 +227,13 @@ public class ComplaintsActivity extends BaseActivity implements AdapterView.OnIt
 			}else if("0".equals(status)){
 				//提交失败
 				dismissProgressDialog();
-				if (ImageUtils.selectedPhotoPaths.size() < 4) {// 四张照片时不显示添加按钮
-					ImageUtils.selectedPhotoPaths.add("add");
-				}
+				ImageUtils.restoreAddTile();
 				ToastUtils.showShortToast(activity, "提交投诉失败");
 				photoAdapter.notifyDataSetChanged();
 			}else if("-1".equals(status)){
 				//登录失效
 				dismissProgressDialog();
-				if (ImageUtils.selectedPhotoPaths.size() < 4) {// 四张照片时不显示添加按钮
-					ImageUtils.selectedPhotoPaths.add("add");
-				}
+				ImageUtils.restoreAddTile();
 				photoAdapter.notifyDataSetChanged();
 				RequestManage.getInstance().requestLoginWhenSessionDead(activity, new RequestManage.DoNextRequestListener() {
 					@Override
@@ -248,9 +244,7 @@ public class ComplaintsActivity extends BaseActivity implements AdapterView.OnIt
 			}else{
 				//跟后台交互异常---如网络故障
 				dismissProgressDialog();
-				if (ImageUtils.selectedPhotoPaths.size() < 4) {// 四张照片时不显示添加按钮
-					ImageUtils.selectedPhotoPaths.add("add");
-				}
+				ImageUtils.restoreAddTile();
 				ToastUtils.showOnceToast(activity, R.string.ct_service_is_busy);
 				photoAdapter.notifyDataSetChanged();
 			}

@@ -353,16 +353,12 @@ public class RepairInputActivity extends BaseActivity implements View.OnClickLis
 						});
 			} else if ("0".equals(resultStr)) {// 提交报修失败
 				dismissProgressDialog();
-				if (ImageUtils.selectedPhotoPaths.size() < 4) {// 四张照片时不显示添加按钮
-					ImageUtils.selectedPhotoPaths.add("add");
-				}
+				ImageUtils.restoreAddTile();
 				ToastUtils.showShortToast(RepairInputActivity.this, "提交报修失败");
 				photoAdapter.notifyDataSetChanged();
 			} else if ("-1".equals(resultStr)) {
 				dismissProgressDialog();
-				if (ImageUtils.selectedPhotoPaths.size() < 4) {// 四张照片时不显示添加按钮
-					ImageUtils.selectedPhotoPaths.add("add");
-				}
+				ImageUtils.restoreAddTile();
 				photoAdapter.notifyDataSetChanged();
 				RequestManage.getInstance().requestLoginWhenSessionDead(
 						RepairInputActivity.this, new RequestManage.DoNextRequestListener() {
@@ -373,9 +369,7 @@ public class RepairInputActivity extends BaseActivity implements View.OnClickLis
 						});
 			} else {
 				dismissProgressDialog();
-				if (ImageUtils.selectedPhotoPaths.size() < 4) {// 四张照片时不显示添加按钮
-					ImageUtils.selectedPhotoPaths.add("add");
-				}
+				ImageUtils.restoreAddTile();
 				ToastUtils.showOnceToast(RepairInputActivity.this, R.string.ct_service_is_busy);
 				photoAdapter.notifyDataSetChanged();
 			}

@@ -785,9 +785,7 @@ public class CreateSaleHouseOrderActivity extends BaseActivity implements View.O
 					// On an explicit failure code the "+" tile is restored only while fewer than four
 					// photos are held, as a full grid shows none. The server-busy branch does not
 					// restore it.
-					if (ImageUtils.selectedPhotoPaths.size() < 4) {
-						ImageUtils.selectedPhotoPaths.add("add");
-					}
+					ImageUtils.restoreAddTile();
 					photoAdapter.notifyDataSetChanged();
 					break;
 				}
